@@ -1,0 +1,27 @@
+package image.edit.ntwo.activty;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.apnpbi.poiahn.zanai.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class AboutActivity_ViewBinding implements Unbinder {
+    /**
+     * Fills each annotated field from the view with the matching id in source, so field names and
+     * ids must stay in step with AboutActivity.
+     */
+    public AboutActivity_ViewBinding(AboutActivity target, View source) {
+        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.version = c.c(source, R.id.version, "field 'version'", TextView.class);
+    }
+
+    /**
+     * No listeners are attached, so there is nothing to detach here.
+     */
+    public void unbind() {
+    }
+}

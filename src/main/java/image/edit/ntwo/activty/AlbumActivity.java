@@ -1,0 +1,127 @@
+package image.edit.ntwo.activty;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.apnpbi.poiahn.zanai.R;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.a0;
+import com.quexin.pickmedialib.z;
+
+import image.edit.ntwo.ViewIds;
+import image.edit.ntwo.ad.BaseActivity;
+import image.edit.ntwo.adapter.AlbumAdapter;
+import image.edit.ntwo.util.PermissionHelper;
+
+import java.util.ArrayList;
+
+public final class AlbumActivity 
+extends BaseActivity
+{
+    private AlbumAdapter adapter;
+
+    @Override
+    protected int getLayoutId() 
+    {
+        return R.layout.activity_album;
+    }
+
+    @Override
+    protected void initView()
+    {
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).u("我的作品");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).g().setOnClickListener(v -> this.onBackClick(v));
+        adapter = new AlbumAdapter();
+        adapter.T((baseAdapter, itemView, position) -> this.onItemClick(baseAdapter, itemView, position));
+        ((RecyclerView) findViewById(ViewIds.recyclerView)).setLayoutManager(new GridLayoutManager(this, 4));
+        ((RecyclerView) findViewById(ViewIds.recyclerView)).setAdapter(adapter);
+        // Either storage permission is enough to load the list. Without one, the empty view offers
+        // a button that requests permission instead.
+        if (
+                g.c.a.j_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")
+                        || g.c.a.j_2.d(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+        ) loadAlbums();
+        else ((QMUIEmptyView) findViewById(ViewIds.emptyView))
+                .L(
+                        false,
+                        "未授予访问存储权限，无法访问本地" + getTitle() + "！",
+                        "",
+                        "去授权",
+                        v1 -> this.onPermissionClick(v1)
+                );
+        // The banner is set up whether or not loading started.
+        showBannerAd((FrameLayout) findViewById(ViewIds.bannerView), (FrameLayout) findViewById(ViewIds.bannerView2));
+    }
+
+    @Override
+    protected void onSetup()
+    {
+        super.onSetup();
+    }
+
+    /**
+     * Reached only after permission is granted from the empty view, so the placeholder switches to
+     * a loading message before the list is fetched.
+     */
+    private void startLoading()
+    {
+        ((QMUIEmptyView) findViewById(ViewIds.emptyView))
+                .L(true, "正在加载...", null, null, null);
+        loadAlbums();
+    }
+
+    private void loadAlbums()
+    {
+        a0.m(
+                this,
+                image.edit.ntwo.App.getInstance().getPicturesPath(),
+                false,
+                list -> onAlbumsLoaded(list)
+        );
+    }
+
+    /**
+     * Replaces the adapter contents with the loaded list.
+     */
+    private void onAlbumsLoaded(final ArrayList<z> list)
+    {
+        adapter.O(list);
+    }
+
+    private final void onBackClick(View v)
+    {
+        finish();
+    }
+
+    /**
+     * Only MANAGE_EXTERNAL_STORAGE is requested here, although initView also accepts
+     * WRITE_EXTERNAL_STORAGE. On success, loading restarts through startLoading.
+     */
+    private final void onPermissionClick(View v)
+    {
+        PermissionHelper.requestPermissions(
+                this,
+                () -> this.startLoading(),
+                "android.permission.MANAGE_EXTERNAL_STORAGE"
+        );
+    }
+
+    private final void onItemClick(
+            g.a.a.a.a.a baseAdapter,
+            View itemView,
+            int position
+    )
+    {
+        f.a.a.a preview = f.a.a.a.l();
+        preview.F(this.activity);
+        // The item at position is cast to z, so the adapter must only hold z items.
+        preview.G(((z) adapter.z(position)).n());
+        preview.H(true);
+        preview.I(0x1F4);
+        preview.J();
+    }
+}

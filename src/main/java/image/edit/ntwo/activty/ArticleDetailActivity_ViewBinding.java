@@ -1,0 +1,32 @@
+package image.edit.ntwo.activty;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.apnpbi.poiahn.zanai.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import image.edit.ntwo.view.ProgressWebView;
+
+public class ArticleDetailActivity_ViewBinding implements Unbinder {
+    /**
+     * Fills the four annotated fields by id, each cast to the declared field type. bannerView is
+     * looked up as a ViewGroup and bannerView2 as a FrameLayout.
+     */
+    public ArticleDetailActivity_ViewBinding(ArticleDetailActivity target, View source) {
+        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.webView = c.c(source, R.id.webView, "field 'webView'", ProgressWebView.class);
+        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+        target.bannerView2 = c.c(source, R.id.bannerView2, "field 'bannerView2'", FrameLayout.class);
+    }
+
+    /**
+     * No listeners are attached, so unbind has nothing to detach.
+     */
+    public void unbind() {
+    }
+}

@@ -1,0 +1,416 @@
+package image.edit.ntwo.activty;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+
+import com.apnpbi.poiahn.zanai.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.MediaModel;
+import com.quexin.pickmedialib.MediaUtils;
+import com.quexin.pickmedialib.PickerMediaContract;
+import com.quexin.pickmedialib.PickerMediaParameter;
+import com.quexin.pickmedialib.PickerMediaResult;
+import com.xiaopo.flying.puzzle.DegreeSeekBar;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+import com.xiaopo.flying.puzzle.PuzzleView;
+import com.xiaopo.flying.puzzle.SquarePuzzleView;
+
+import image.edit.ntwo.App;
+import image.edit.ntwo.ViewIds;
+import image.edit.ntwo.ad.BaseActivity;
+import image.edit.ntwo.util.BitmapHolder;
+import image.edit.ntwo.util.PermissionHelper;
+import image.edit.ntwo.view.ColorPickerView;
+
+import java.util.ArrayList;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+public final class JigsawActivity extends BaseActivity implements View.OnClickListener {
+    public static final Companion Companion = new Companion(null);
+    private final int defaultColor = Color.rgb(0, 255, 255);
+    private PuzzleLayout mPuzzleLayout;
+    private ActivityResultLauncher<PickerMediaParameter> mPickerPicture;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_jigsaw;
+    }
+
+    @Override
+    protected void initViews() {
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).u("快速拼图");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).g().setOnClickListener((view) -> onBackClicked(this, view));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).s("保存", R.id.topbar_right_btn).setOnClickListener((view) -> onSaveButtonClicked(this, view));
+        int type = getIntent().getIntExtra("Type", -1);
+        int pieceSize = getIntent().getIntExtra("PieceSize", -1);
+        int themeId = getIntent().getIntExtra("ThemeId", -1);
+        ArrayList<MediaModel> model = getIntent().getParcelableArrayListExtra("MediaModel");
+        // Every extra is required. Missing ints read back as -1, and a null or empty media list
+        // also closes the screen before any launcher, ad or layout is set up.
+        if (model == null || model.isEmpty() || type == -1 || pieceSize == -1 || themeId == -1) {
+            finish();
+            return;
+        }
+
+        this.showBannerAd((FrameLayout) findViewById(ViewIds.bannerView), (FrameLayout) findViewById(ViewIds.bannerView2));
+        // Activity result launchers must be registered before the activity reaches STARTED, so
+        // this has to stay in the setup path and not move into a click handler.
+        ActivityResultLauncher<PickerMediaParameter> launcher = registerForActivityResult(new PickerMediaContract(), (result) -> onPickerResult(this, result));
+        mPickerPicture = launcher;
+
+        mPuzzleLayout = com.xiaopo.flying.puzzle.g_2.getPuzzleLayout(type, pieceSize, themeId);
+
+
+        int id = ViewIds.puzzleView;
+
+        ((PuzzleView) ((SquarePuzzleView) findViewById(id))).setPuzzleLayout(mPuzzleLayout);
+        ((SquarePuzzleView) ((SquarePuzzleView) findViewById(id))).post(() -> onMediaSelected(this, model));
+
+
+        int seekBarId = ViewIds.degreeSeekBar;
+
+        ((DegreeSeekBar) ((DegreeSeekBar) findViewById(seekBarId))).setCurrentDegrees(((SquarePuzzleView) findViewById(id)).getLineSize());
+        ((DegreeSeekBar) ((DegreeSeekBar) findViewById(seekBarId))).d(0, 30);
+        ((DegreeSeekBar) ((DegreeSeekBar) findViewById(seekBarId)))
+                .setScrollingListener(new DegreeSeekBar.ScrollingListener() {
+                    public void b() {
+                    }
+
+                    public void c() {
+                    }
+
+                    // The seek bar drives whichever of border or corner is selected. onClick
+                    // clears the other button whenever one is picked, so only one of them is ever
+                    // updated here.
+                    public void onScroll(int degrees) {
+                        // Negative values are clamped to 0. A border size of 0 also turns off both
+                        // the inner and outer lines instead of drawing zero-width ones.
+                        if (degrees < 0) degrees = 0;
+                        if (((QMUIAlphaTextView) findViewById(ViewIds.borderButton)).isSelected()) {
+                            boolean needLine = degrees > 0;
+                            ((SquarePuzzleView) ((SquarePuzzleView) findViewById(ViewIds.puzzleView))).setNeedDrawLine(needLine);
+                            ((SquarePuzzleView) ((SquarePuzzleView) findViewById(ViewIds.puzzleView))).setNeedDrawOuterLine(needLine);
+                            ((SquarePuzzleView) ((SquarePuzzleView) findViewById(ViewIds.puzzleView))).setLineSize(degrees);
+                        }
+
+                        if (((QMUIAlphaTextView) findViewById(ViewIds.cornerButton)).isSelected()) {
+                            ((SquarePuzzleView) ((SquarePuzzleView) findViewById(ViewIds.puzzleView))).setPieceRadian(degrees);
+                        }
+
+                    }
+                });
+
+        this.initListeners();
+    }
+
+    private void initListeners() {
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> onSaveResult(this, result));
+        ((QMUIAlphaTextView) findViewById(ViewIds.replaceButton)).setOnClickListener(this);
+        ((QMUIAlphaTextView) findViewById(ViewIds.rotateButton)).setOnClickListener(this);
+        ((QMUIAlphaTextView) findViewById(ViewIds.mirrorButton)).setOnClickListener(this);
+        ((QMUIAlphaTextView) findViewById(ViewIds.flipButton)).setOnClickListener(this);
+        ((QMUIAlphaTextView) findViewById(ViewIds.borderButton)).setOnClickListener(this);
+        ((QMUIAlphaTextView) findViewById(ViewIds.cornerButton)).setOnClickListener(this);
+        ((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).setOnClickListener(this);
+
+        ((ColorPickerView) findViewById(ViewIds.colorPicker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
+            public void onStartTrackingTouch(ColorPickerView picker) {
+                return;
+            }
+
+            // The shade picker is rebuilt as a gradient from opaque black through the chosen color
+            // to white (-1 is 0xFFFFFFFF). The background takes the shade picker's current color,
+            // not the raw color chosen here.
+            public void onColorChanged(ColorPickerView picker, int color) {
+                ((ColorPickerView) ((ColorPickerView) findViewById(ViewIds.colorShadePicker)))
+                        .setColors(ViewCompat.MEASURED_STATE_MASK, color, -1);
+                ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).setBackgroundColor(((ColorPickerView) ((ColorPickerView) findViewById(ViewIds.colorShadePicker)))
+                        .getColor());
+
+                return;
+            }
+
+            public void onStopTrackingTouch(ColorPickerView picker) {
+                return;
+            }
+        });
+        ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).setBackgroundColor(defaultColor);
+        ((ColorPickerView) findViewById(ViewIds.colorShadePicker)).setColors(ViewCompat.MEASURED_STATE_MASK, defaultColor,
+                -1);
+        ((ColorPickerView) findViewById(ViewIds.colorShadePicker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
+            public void onStartTrackingTouch(ColorPickerView picker) {
+                return;
+            }
+
+            public void onColorChanged(ColorPickerView picker, int color) {
+                ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).setBackgroundColor(color);
+                return;
+            }
+
+            public void onStopTrackingTouch(ColorPickerView picker) {
+                return;
+            }
+        });
+    }
+
+    /**
+     * Glide delivers each result through a main-thread callback as it finishes, so the list fills
+     * in completion order, not selection order. The view receives the whole list once its size
+     * equals mPuzzleLayout.j(), and failed loads count toward that total.
+     */
+    private void loadPieceImages(ArrayList<MediaModel> model) {
+        showLoading("正在加载图片...");
+        final ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
+        for (MediaModel m : model) {
+            Glide.with(this).asBitmap().load(m.getPath()).into(new CustomTarget<Bitmap>() {
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    // A picture that fails to load is replaced by a placeholder so the layout still fills up
+                    bitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_qs));
+                    int size = bitmaps.size();
+                    if (size == mPuzzleLayout.j()) {
+                        dismissLoading();
+                        ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).k(bitmaps);
+                    }
+                    return;
+                }
+
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    bitmaps.add(resource);
+                    int size = bitmaps.size();
+                    if (size == mPuzzleLayout.j()) {
+                        dismissLoading();
+                        ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).k(bitmaps);
+                    }
+                    return;
+                }
+
+                public void onLoadCleared(Drawable placeholder) {
+                }
+            });
+        }
+
+
+    }
+
+    @Override
+    protected void onPostInit() {
+        super.onPostInit();
+        ((QMUITopBarLayout) ((QMUITopBarLayout) findViewById(ViewIds.topBar))).post(() -> saveImageOnPost(this));
+    }
+
+    public void onClick(View v) {
+        String info;
+        // Replace, rotate, mirror and flip act only on the piece currently being handled. Without
+        // one, the user gets a tip and nothing changes.
+        if (v == (QMUIAlphaTextView) findViewById(ViewIds.replaceButton)) {
+            if (((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getHandlingPiece() != null) {
+                PickerMediaParameter parameter = new PickerMediaParameter();
+                parameter.picture();
+                // The picked picture goes back through onPickerResult.
+                mPickerPicture.launch(parameter);
+                return;
+            }
+
+            info = "请先选中要替换的图片";
+            showErrorTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
+            return;
+        }
+
+        if (v == (QMUIAlphaTextView) findViewById(ViewIds.rotateButton)) {
+            if (((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getHandlingPiece() != null) {
+                ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).I(90.0F);
+                return;
+            }
+            info = "请先选中要旋转的图片";
+            showErrorTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
+            return;
+        }
+
+        if (v == (QMUIAlphaTextView) findViewById(ViewIds.mirrorButton)) {
+            if (((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getHandlingPiece() != null) {
+                ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).z();
+                return;
+            }
+            info = "请先选中要镜像的图片";
+            showErrorTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
+            return;
+        }
+
+        if (v == (QMUIAlphaTextView) findViewById(ViewIds.flipButton)) {
+            if (((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getHandlingPiece() != null) {
+                ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).A();
+                return;
+            }
+            info = "请先选中要翻转的图片";
+            showErrorTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
+            return;
+        }
+
+        // Border and corner share one seek bar. Choosing either one deselects the other and closes
+        // the background color panel.
+        if (v == (QMUIAlphaTextView) findViewById(ViewIds.borderButton)) {
+            ((QMUIAlphaTextView) findViewById(ViewIds.cornerButton)).setSelected(false);
+            if (((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).isSelected()) {
+                ((ConstraintLayout) findViewById(ViewIds.colorLayout)).setVisibility(8);
+                ((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).setSelected(false);
+            }
+
+            // A second tap on the already active button, while the bar is VISIBLE (0), hides it as
+            // INVISIBLE (4) and deselects it. This keeps the bar's space in the layout.
+            if (((QMUIAlphaTextView) findViewById(ViewIds.borderButton)).isSelected() && ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).getVisibility() == 0) {
+                ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(4);
+                ((QMUIAlphaTextView) findViewById(ViewIds.borderButton)).setSelected(false);
+                return;
+            }
+
+            ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(0);
+            ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setCurrentDegrees(((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getLineSize());
+            ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).d(0, 30);
+            ((QMUIAlphaTextView) findViewById(ViewIds.borderButton)).setSelected(true);
+            return;
+        }
+
+        if (v == (QMUIAlphaTextView) findViewById(ViewIds.cornerButton)) {
+            ((QMUIAlphaTextView) findViewById(ViewIds.borderButton)).setSelected(false);
+            if (((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).isSelected()) {
+                ((ConstraintLayout) findViewById(ViewIds.colorLayout)).setVisibility(8);
+                ((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).setSelected(false);
+            }
+
+            if (((QMUIAlphaTextView) findViewById(ViewIds.cornerButton)).isSelected() && ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).getVisibility() == 0) {
+                ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(4);
+                ((QMUIAlphaTextView) findViewById(ViewIds.cornerButton)).setSelected(false);
+                return;
+            }
+
+            ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setCurrentDegrees((int) ((SquarePuzzleView) findViewById(ViewIds.puzzleView))
+                    .getPieceRadian());
+            ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(0);
+            ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).d(0, 100);
+            ((QMUIAlphaTextView) findViewById(ViewIds.cornerButton)).setSelected(true);
+            return;
+        }
+
+        if (v == (QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)) {
+            // Opening the color panel fully removes the seek bar (GONE, 8) and clears both border
+            // and corner selections.
+            if (((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).getVisibility() == 0) {
+                ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(8);
+                ((QMUIAlphaTextView) findViewById(ViewIds.borderButton)).setSelected(false);
+                ((QMUIAlphaTextView) findViewById(ViewIds.cornerButton)).setSelected(false);
+            }
+
+            ((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).setSelected(!((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).isSelected());
+            ((ConstraintLayout) findViewById(ViewIds.colorLayout)).setVisibility(((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).isSelected() ? 0 : 8);
+            return;
+        }
+
+    }
+
+    private final void saveImage() {
+        int id = ViewIds.puzzleView;
+
+        ((SquarePuzzleView) findViewById(id)).n();
+        ((SquarePuzzleView) findViewById(id)).invalidate();
+        // The bitmap matches the view's current size, for example 1080 x 1080 at 4 bytes per pixel
+        // is 4,665,600 bytes. A view with zero width or height makes createBitmap throw.
+        Bitmap bitmap = Bitmap.createBitmap(((SquarePuzzleView) findViewById(id)).getWidth(), ((SquarePuzzleView) findViewById(id)).getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        ((SquarePuzzleView) findViewById(id)).draw(canvas);
+        // The result is kept in the static holder as well as written to the pictures folder, and
+        // the screen then closes.
+        BitmapHolder.bitmap = bitmap;
+        MediaUtils.saveBitmap(this, bitmap, App.getInstance().getPicturesPath());
+        Toast toast = Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT);
+        toast.show();
+        finish();
+    }
+
+    private static final void saveImageOnPost(JigsawActivity activity) {
+        activity.saveImage();
+    }
+
+    private static final void onBackClicked(JigsawActivity activity, View it) {
+        activity.finish();
+    }
+
+    private static final void onSaveButtonClicked(JigsawActivity activity, View it) {
+        // The ad is shown only after the storage permission callback fires.
+        PermissionHelper.requestPermission(activity, () -> onStoragePermissionGranted(activity), "android.permission.MANAGE_EXTERNAL_STORAGE");
+    }
+
+    private static final void onStoragePermissionGranted(JigsawActivity activity) {
+        activity.showAd();
+    }
+
+    private static final void onPickerResult(JigsawActivity activity, PickerMediaResult result) {
+        // Only the first picked item is used. A cancelled pick does nothing.
+        if (result.isPicked()) {
+            Glide.with(activity).asBitmap().load(((MediaModel) result.getResultData().get(0)).getPath())
+                    .into(new CustomTarget<Bitmap>() {
+                        public void onLoadCleared(Drawable placeholder) {
+                        }
+
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            ((SquarePuzzleView) activity.findViewById(ViewIds.puzzleView)).F(resource, "");
+                        }
+                    });
+        }
+    }
+
+    private static final void onMediaSelected(JigsawActivity activity, ArrayList model) {
+        activity.loadPieceImages(model);
+    }
+
+    private static final void onSaveResult(JigsawActivity activity, ActivityResult result) {
+        // -1 is Activity.RESULT_OK. Any other result leaves the screen open.
+        if (result.getResultCode() == -1) {
+            activity.finish();
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The keys here must match the ones read in initViews. A null context starts nothing and
+         * reports nothing.
+         */
+        public final void start(Context ctx, int type, int pieceSize, int themeId, ArrayList<MediaModel> model) {
+            if (ctx != null) {
+                Context it = ctx;
+                AnkoInternals.internalStartActivity(it, JigsawActivity.class, new Pair[]{TuplesKt.to("Type", type), TuplesKt.to("PieceSize", pieceSize), TuplesKt.to("ThemeId", themeId), TuplesKt.to("MediaModel", model),});
+            }
+
+        }
+
+        public Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}

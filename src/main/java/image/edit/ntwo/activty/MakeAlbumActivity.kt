@@ -1,0 +1,435 @@
+package image.edit.ntwo.activty
+
+import android.Manifest
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.apnpbi.poiahn.zanai.R
+import com.hw.photomovie.render.GLTextureView
+import com.hw.photomovie.render.b
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.quexin.pickmedialib.a0
+import com.quexin.pickmedialib.d0
+import com.quexin.pickmedialib.e0
+import com.quexin.pickmedialib.f0
+import com.quexin.pickmedialib.x
+import com.quexin.pickmedialib.z
+import g.d.a.e.d_2
+import g.e.a.p.e_2
+import g.e.a.p.n
+import image.edit.ntwo.App
+import image.edit.ntwo.ViewIds
+import image.edit.ntwo.ad.BaseActivity
+import image.edit.ntwo.adapter.MusicAdapter
+import image.edit.ntwo.adapter.PicAdapter
+import image.edit.ntwo.adapter.TurnAdapter
+import image.edit.ntwo.adapter.VideoFilterAdapter
+import image.edit.ntwo.util.PermissionHelper
+import image.edit.ntwo.entity.FilterModel
+import org.jetbrains.anko.startActivity
+import java.io.File
+import java.util.ArrayList
+
+/**
+ * 电子相册制作页，拼装转场+滤镜+配乐并预览。
+ */
+class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
+
+    private var movieSource: g.d.a.a<Any>? = null
+    private var moviePlayer: g.d.a.c? = null
+    private var renderer: b? = null
+    private var transitionType = g.d.a.b.b_2.HORIZONTAL_TRANS
+    private lateinit var currentView: View
+    private var pickLauncher: ActivityResultLauncher<e0>? = null
+    private var pickingMedia = false
+    private var musicPath: String? = null
+    private var musicList: ArrayList<z>? = null
+    private var mediaAdapter: PicAdapter? = null
+    private var musicAdapter: MusicAdapter? = null
+    private val mediaItems = arrayListOf<g.d.a.e.b>()
+
+    override fun getLayoutId(): Int = R.layout.activity_make_album
+
+    override fun init() {
+        findViewById<QMUITopBarLayout>(ViewIds.qtl_main).u("电子相册制作")
+        findViewById<QMUITopBarLayout>(ViewIds.qtl_main).g().setOnClickListener { onBackClicked(it) }
+        pickLauncher = registerForActivityResult(d0()) { onPickResult(it) }
+        initMovieViews()
+        bindTabButtons()
+        initRecyclerViews()
+        loadIntentMedia()
+        showBanner(findViewById<FrameLayout>(ViewIds.ad_container), findViewById<FrameLayout>(ViewIds.banner_container))
+    }
+
+    override fun onAdClosed() {
+        super.onAdClosed()
+        // Recording starts only after the ad closes. It is posted to the top bar's queue so it
+        // runs after this callback returns.
+        findViewById<QMUITopBarLayout>(ViewIds.qtl_main).post { recordVideo() }
+    }
+
+    override fun i() {}
+    override fun a() {}
+    override fun b() {}
+    override fun e() {}
+    override fun h(i: Int) {}
+
+    override fun onPause() {
+        super.onPause()
+        findViewById<GLTextureView>(ViewIds.texture_view).l()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mediaAdapter?.O(mediaItems)
+        mediaAdapter?.notifyDataSetChanged()
+        findViewById<GLTextureView>(ViewIds.texture_view).m()
+        // Playback resumes only when there are items, the player exists and l() is false. It is
+        // also skipped when pickingMedia is set, because the pick result or the intent load has
+        // already called rebuildFromItems, which ends in p().
+        if (mediaItems.isNotEmpty() && !pickingMedia && moviePlayer != null && !moviePlayer!!.l()) {
+            moviePlayer?.p()
+        }
+        // Cleared after every resume, so only the first resume after a pick or an intent load is
+        // skipped.
+        pickingMedia = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaItems.clear()
+    }
+
+    private fun initMovieViews() {
+        val textureView = findViewById<GLTextureView>(ViewIds.texture_view)
+        renderer = com.hw.photomovie.render.c(textureView)
+        moviePlayer = g.d.a.c(App.getContext()).apply {
+            y(renderer)
+            x(this@MakeAlbumActivity)
+            w(true)
+            A(object : g.d.a.c.f_2 {
+                override fun b(c1: g.d.a.c?) {}
+                override fun a(c1: g.d.a.c?, i: Int, i1: Int) {
+                    // Run on the UI thread via runOnUiThread.
+                    runOnUiThread { moviePlayer?.C() }
+                }
+
+                override fun c(c1: g.d.a.c?, f: Float) {}
+            })
+        }
+    }
+
+    private fun bindTabButtons() {
+        findViewById<LinearLayout>(ViewIds.ll_toggle).setOnClickListener { toggleFilterPanel(it) }
+
+        val filterRecycler = findViewById<RecyclerView>(ViewIds.recycler_filter)
+        filterRecycler.visibility = View.VISIBLE
+        currentView = findViewById<QMUIAlphaImageButton>(ViewIds.qib_filter).apply {
+            isSelected = true
+        }
+        findViewById<QMUIAlphaImageButton>(ViewIds.qib_filter).setOnClickListener { onFilterTabClicked(it) }
+        findViewById<QMUIAlphaImageButton>(ViewIds.qib_turn).setOnClickListener { onTurnTabClicked(it) }
+        findViewById<QMUIAlphaImageButton>(ViewIds.qib_music).setOnClickListener { onMusicTabClicked(it) }
+        findViewById<QMUIAlphaImageButton>(ViewIds.qib_add).setOnClickListener { onAddClicked(it) }
+        findViewById<QMUIAlphaImageButton>(ViewIds.qib_save).setOnClickListener { onNextClicked(it) }
+    }
+
+    private fun toggleFilterPanel(view: View) {
+        // Slides in the filter or transition panel, whichever is visible. If the music panel is
+        // showing, nothing happens.
+        val recycler = if (findViewById<RecyclerView>(ViewIds.recycler_filter).visibility == View.VISIBLE) {
+            findViewById<RecyclerView>(ViewIds.recycler_filter)
+        } else if (findViewById<RecyclerView>(ViewIds.recycler_turn).visibility == View.VISIBLE) {
+            findViewById<RecyclerView>(ViewIds.recycler_turn)
+        } else {
+            return
+        }
+        slideInPanel(recycler)
+    }
+
+    private fun onFilterTabClicked(view: View) {
+        // currentView holds the selected tab. It is deselected before the new tab takes its place.
+        currentView.isSelected = false
+        currentView = findViewById<QMUIAlphaImageButton>(ViewIds.qib_filter).apply {
+            isSelected = true
+        }
+        showOnlyPanel(findViewById<RecyclerView>(ViewIds.recycler_filter))
+    }
+
+    private fun onTurnTabClicked(view: View) {
+        currentView.isSelected = false
+        currentView = findViewById<QMUIAlphaImageButton>(ViewIds.qib_turn).apply {
+            isSelected = true
+        }
+        showOnlyPanel(findViewById<RecyclerView>(ViewIds.recycler_turn))
+    }
+
+    private fun onMusicTabClicked(view: View) {
+        currentView.isSelected = false
+        currentView = findViewById<QMUIAlphaImageButton>(ViewIds.qib_music).apply {
+            isSelected = true
+        }
+        showOnlyPanel(findViewById<RecyclerView>(ViewIds.recycler_music))
+    }
+
+    private fun onAddClicked(view: View) {
+        // Set before launching, so the onResume that follows the picker leaves playback to
+        // onPickResult.
+        pickingMedia = true
+        val launcher = pickLauncher ?: return
+        val data = e0()
+        data.s()
+        data.p(20)
+        // onPickResult branches on this same id via result.b(), so the two must stay equal.
+        data.t(R.id.qib_add)
+        launcher.launch(data)
+    }
+
+    private fun onNextClicked(view: View) {
+        if (mediaItems.isNotEmpty()) {
+           // Export needs MANAGE_EXTERNAL_STORAGE. showAd leads to onAdClosed, which starts
+           // recordVideo.
+           PermissionHelper.requestPermission(this@MakeAlbumActivity, {
+                   showAd()
+               }, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        } else {
+            showTopBarMessage(findViewById<QMUITopBarLayout>(ViewIds.qtl_main), "未选择图片")
+        }
+    }
+
+    private fun initRecyclerViews() {
+        mediaAdapter = PicAdapter(null)
+        findViewById<RecyclerView>(ViewIds.recycler_pic).layoutManager =
+            LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        findViewById<RecyclerView>(ViewIds.recycler_pic).adapter = mediaAdapter
+        mediaAdapter?.T { adapter, view, position ->
+            val bean = mediaAdapter!!.z(position) as g.d.a.e.b
+            com.qmuiteam.qmui.widget.dialog.b.a(activity)
+                .t("提示信息：")
+                .A("确定要移除这张照片吗？")
+                .c("取消") { dialog, index -> dialog.dismiss() }
+                .b(0, "确定", 2) {
+                        dialog, _ ->
+                    mediaAdapter!!.L(bean)
+                    mediaAdapter!!.notifyDataSetChanged()
+                    mediaItems.remove(bean)
+                    // When the last photo is removed, the source is not rebuilt.
+                    if (mediaItems.size > 0) {
+                        rebuildFromItems()
+                    }
+                    Toast.makeText(
+                        activity,
+                        "移除成功",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    dialog.dismiss()
+                }
+                .u()
+        }
+
+        musicAdapter = MusicAdapter(null)
+        a0.k(activity) {
+            // musicList and the adapter are filled only when the callback gets a non-null list.
+            if (it != null) {
+                musicAdapter!!.f(it)
+                musicList = it
+            }
+        }
+        findViewById<RecyclerView>(ViewIds.recycler_music).layoutManager =
+            LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        findViewById<RecyclerView>(ViewIds.recycler_music).adapter = musicAdapter
+        // Picking a track only stores its path. It is applied on the next rebuild.
+        musicAdapter!!.Z { music ->
+            if (music != null) {
+                musicPath = music.n()
+            }
+        }
+
+        val filterAdapter = VideoFilterAdapter(FilterModel.getAlbumModel())
+        filterAdapter.T { adapter, view, position ->
+            if (filterAdapter.Y(position)) {
+                renderer?.s(FilterModel.initFilter(filterAdapter.z(position).icon))
+            }
+        }
+        findViewById<RecyclerView>(ViewIds.recycler_filter).layoutManager =
+            LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        findViewById<RecyclerView>(ViewIds.recycler_filter).adapter = filterAdapter
+        (findViewById<RecyclerView>(ViewIds.recycler_filter).itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
+            false
+
+        val turnAdapter = TurnAdapter()
+        turnAdapter.T { adapter, view, position ->
+            if (turnAdapter.Y(position)) {
+                transitionType = turnAdapter.z(position).getType()
+                // With no items, only transitionType is stored. The next rebuildFromItems picks it
+                // up.
+                if (mediaItems.isNotEmpty()) {
+                    rebuildMovie()
+                }
+            }
+        }
+        findViewById<RecyclerView>(ViewIds.recycler_turn).layoutManager =
+            LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        findViewById<RecyclerView>(ViewIds.recycler_turn).adapter = turnAdapter
+        (findViewById<RecyclerView>(ViewIds.recycler_turn).itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
+            false
+    }
+
+    private fun loadIntentMedia() {
+        val list = intent.getParcelableArrayListExtra<z>("medias")
+        if (list != null) {
+            for (item in list) {
+                mediaItems.add(g.d.a.e.e_2(this, item.n(), 2))
+                // Set only when the intent carried items, so the first onResume does not call p()
+                // again after rebuildFromItems below.
+                pickingMedia = true
+            }
+        }
+        // Always runs, even with no intent media, so movieSource is non-null once init finishes.
+        // rebuildMovie and recordVideo rely on that.
+        rebuildFromItems()
+    }
+
+    private fun rebuildFromItems() {
+        val source = d_2(mediaItems)
+        movieSource = g.d.a.b.c(source, transitionType)
+        moviePlayer?.v(movieSource)
+        // A stored music path is applied only if the file still exists on disk.
+        if (!musicPath.isNullOrEmpty() && File(musicPath!!).exists()) {
+            moviePlayer?.z(musicPath)
+        }
+        moviePlayer?.p()
+    }
+
+    private fun onPickResult(result: f0) {
+        if (result.d()) {
+            when (result.b()) {
+                R.id.qib_add -> {
+                    // D() is called only when a movie is already loaded. New picks are appended
+                    // after the existing items.
+                    if (mediaItems.isNotEmpty()) {
+                        moviePlayer?.D()
+                    }
+                    for (item in result.c()) {
+                        mediaItems.add(g.d.a.e.e_2(this, item.n(), 2))
+                    }
+                    rebuildFromItems()
+                }
+
+                R.id.qib_music -> {
+                    // Only the first returned item is used as music.
+                    musicPath = (result.c()[0] as z).n()
+                    moviePlayer?.z(musicPath)
+                    if (mediaItems.isNotEmpty()) {
+                        moviePlayer?.p()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onBackClicked(view: View) {
+        finish()
+    }
+
+    private fun slideInPanel(view: View) {
+        n.i(view, 200, null, true, e_2.TOP_TO_BOTTOM)
+    }
+
+    /**
+     * Hides all three panels first, so exactly one is visible afterwards.
+     */
+    private fun showOnlyPanel(view: View) {
+        findViewById<RecyclerView>(ViewIds.recycler_filter).visibility = View.GONE
+        findViewById<RecyclerView>(ViewIds.recycler_turn).visibility = View.GONE
+        findViewById<RecyclerView>(ViewIds.recycler_music).visibility = View.GONE
+        view.visibility = View.VISIBLE
+    }
+
+    private fun rebuildMovie() {
+        moviePlayer?.D()
+        // Keeps the current f() of movieSource and only swaps in the new transitionType.
+        movieSource = g.d.a.b.c(movieSource!!.f(), transitionType)
+        moviePlayer?.v(movieSource)
+        if (!musicPath.isNullOrEmpty() && File(musicPath!!).exists()) {
+            moviePlayer?.z(musicPath)
+        }
+        moviePlayer?.p()
+    }
+
+    /**
+     * 将当前相册与配乐导出为视频文件。
+     */
+    private fun recordVideo() {
+        moviePlayer?.o()
+        showProgress("正在保存视频...")
+        val record = g.d.a.i.b(this)
+        // The file is named video_ plus x.d() plus .mp4, under the app save path.
+        val output = x.b(App.getContext().getSavePath() + "/video_" + x.d() + ".mp4")
+        val view = findViewById<GLTextureView>(ViewIds.texture_view)
+        // The value is picked by the view's pixel area. A 1080×1920 view (2,073,600 pixels) is
+        // above 1,500,000 and gets 8,000,000. A 720×1280 view (921,600 pixels) gets 4,000,000.
+        val resolution = if (view.width * view.height > 1500000) 8_000_000 else 4_000_000
+        record.b(view.width, view.height, resolution, 30, 1, output.absolutePath)
+        // Recording gets its own source and renderer, built from the same f() and transitionType
+        // as the preview.
+        val source = g.d.a.b.c(movieSource!!.f(), transitionType)
+        val recordRenderer = com.hw.photomovie.render.b(renderer)
+        recordRenderer.k(source)
+        // Unlike preview, recording passes musicPath without checking that the file exists.
+        if (!TextUtils.isEmpty(musicPath)) {
+            record.k(musicPath)
+        }
+        record.j(recordRenderer)
+        record.l(object : g.d.a.i.b.c {
+            override fun a(value: Int, total: Int) {
+                // Percent is value/total×100, truncated. For example, value 15 and total 60 prints
+                // 25.
+                println("onRecordProgress: " + (value.toFloat() / total * 100).toInt())
+            }
+
+            override fun b(success: Boolean) {
+                dismissProgress()
+                // A non-null f() counts as failure even when success is true.
+                if (record.f() != null) {
+                    showTopBarMessage(
+                        findViewById<QMUITopBarLayout>(ViewIds.qtl_main),
+                        "视频创建失败"
+                    )
+                    return
+                }
+                if (success) {
+                    Toast.makeText(this@MakeAlbumActivity, "保存成功！可在系统相册查看~", Toast.LENGTH_SHORT)
+                        .show()
+                    a0.o(context, output.absolutePath)
+                    // The screen closes only on success. On failure it stays open with the message
+                    // shown.
+                    finish()
+                } else {
+                    showTopBarMessage(
+                        findViewById<QMUITopBarLayout>(ViewIds.qtl_main),
+                        "视频创建失败"
+                    )
+                }
+            }
+        })
+    }
+
+    companion object {
+        /**
+         * 提供启动入口，传送待拼接图片列表。
+         */
+    fun start(context: Context, photos: ArrayList<z>) {
+        // The "medias" key must match the one read in loadIntentMedia.
+        context.startActivity<MakeAlbumActivity>("medias" to photos)
+    }
+    }
+}

@@ -1,0 +1,342 @@
+package image.edit.ntwo.activty;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.apnpbi.poiahn.zanai.R;
+import com.bumptech.glide.b;
+import com.bumptech.glide.i_2;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.y;
+import com.zero.magicshow.widget.GraffitiView;
+
+import image.edit.ntwo.App;
+import image.edit.ntwo.ViewIds;
+import image.edit.ntwo.ad.BaseActivity;
+import image.edit.ntwo.e.BitmapHolder;
+import image.edit.ntwo.view.ColorPickerView;
+
+import j.m;
+
+/**
+ * Doodle screen that draws over the shared BitmapHolder.bitmap. It runs in one of two modes. With
+ * a non-empty "Picture" extra, it loads that image and saves the result to the pictures path.
+ * Without one, it edits the bitmap the caller already placed in BitmapHolder and hands the result
+ * back through setResult.
+ */
+public final class PsGraffitiActivity extends BaseActivity {
+
+    public static final Companion Companion = new Companion(null);
+    private boolean hasPicture;
+    /**
+     * Cyan. It is the middle stop of the shade picker's gradient and the first brush color set in
+     * layoutCanvas.
+     */
+    private final int initialColor = Color.rgb(0, 255, 255);
+
+    public static final void dismissProgress(PsGraffitiActivity activity) {
+        activity.dismissTipDialog();
+    }
+
+    public static final void onBitmapLoaded(PsGraffitiActivity activity) {
+        activity.scheduleCanvasLayout();
+    }
+
+    public static final void showErrorTip(PsGraffitiActivity activity, View view, String s) {
+        activity.showTip(view, s);
+    }
+
+    /**
+     * Both branches replace BitmapHolder.bitmap with y.a of the current bitmap and the paint
+     * layer, so the drawing is kept in memory either way. Only the picture mode also writes it out
+     * with y.j and shows a toast. The other mode returns -1 (RESULT_OK) so the caller reads the
+     * new BitmapHolder.bitmap. This method always finishes the activity.
+     */
+    private static final void saveGraffiti(PsGraffitiActivity activity) {
+        if (activity.hasPicture) {
+            y.j(activity, BitmapHolder.bitmap = y.a(BitmapHolder.bitmap, ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).getPaintBit()), App.getInstance().getPicturesPath());
+            Toast toast = Toast.makeText(activity, "保存成功", 0);
+            toast.show();
+
+        } else {
+            BitmapHolder.bitmap = y.a(BitmapHolder.bitmap, ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).getPaintBit());
+            activity.setResult(-1);
+        }
+        activity.finish();
+    }
+
+    private static final void onBackClick(PsGraffitiActivity activity, View view) {
+        activity.finish();
+    }
+
+    /**
+     * This does not save. When graffitiView.d() is true, the discard dialog is shown; otherwise
+     * the screen closes at once. Saving is done from onBeforeExit.
+     */
+    private static final void onSaveClick(PsGraffitiActivity activity, View view) {
+        if (((GraffitiView) activity.findViewById(ViewIds.graffitiView)).d()) {
+            activity.showDiscardDialog();
+        } else {
+            activity.finish();
+        }
+    }
+
+
+    /**
+     * Color comes from two pickers. The bar picks a base color, and the shade picker spans black
+     * (-16777216, 0xFF000000), the base color and white (-1). The brush width shown and applied is
+     * always the seek bar progress plus 5.
+     */
+    private void setupControls() {
+        ((ColorPickerView) findViewById(ViewIds.colorBarPicker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
+            // A new base color rebuilds the shade gradient. The brush then takes the shade
+            // picker's resulting color rather than the raw bar color.
+            @Override
+            public void onColorChanged(ColorPickerView picker, int color) {
+                ((ColorPickerView) PsGraffitiActivity.this.findViewById(ViewIds.colorPicker)).setColors(-16777216, color, -1);
+                ((GraffitiView) PsGraffitiActivity.this.findViewById(ViewIds.graffitiView)).setColor(((ColorPickerView) PsGraffitiActivity.this.findViewById(ViewIds.colorPicker)).getColor());
+            }
+
+            @Override
+            public void onStartTracking(ColorPickerView picker) {
+            }
+
+            @Override
+            public void onStopTracking(ColorPickerView picker) {
+            }
+        });
+        ((ColorPickerView) findViewById(ViewIds.colorPicker)).setColors(-16777216, this.initialColor, -1);
+        ((ColorPickerView) findViewById(ViewIds.colorPicker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
+            @Override
+            public void onColorChanged(ColorPickerView picker, int color) {
+                ((GraffitiView) PsGraffitiActivity.this.findViewById(ViewIds.graffitiView)).setColor(color);
+            }
+
+            @Override
+            public void onStartTracking(ColorPickerView picker) {
+            }
+
+            @Override
+            public void onStopTracking(ColorPickerView picker) {
+            }
+        });
+        ((SeekBar) findViewById(ViewIds.widthSeekBar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            // The label updates on every change, but the width is applied only when tracking
+            // stops. For example, progress 0 gives 5 and progress 20 gives 25.
+            @Override
+            @SuppressLint({"SetTextI18n"})
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                ((TextView) PsGraffitiActivity.this.findViewById(ViewIds.widthText)).setText(String.valueOf(progress + 5));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                // When graffitiView.c() is true, the value goes to the eraser width and the
+                // graffiti width is left untouched. Otherwise the reverse applies.
+                if (((GraffitiView) PsGraffitiActivity.this.findViewById(ViewIds.graffitiView)).c()) {
+                    ((GraffitiView) PsGraffitiActivity.this.findViewById(ViewIds.graffitiView)).setEraserWidth((float) (((SeekBar) PsGraffitiActivity.this.findViewById(ViewIds.widthSeekBar)).getProgress() + 5));
+                    return;
+                }
+                ((GraffitiView) PsGraffitiActivity.this.findViewById(ViewIds.graffitiView)).setGraffitiWidth((float) (((SeekBar) PsGraffitiActivity.this.findViewById(ViewIds.widthSeekBar)).getProgress() + 5));
+            }
+        });
+        PsGraffitiActivity activity = this;
+        ((QMUIAlphaImageButton)findViewById(ViewIds.undoButton)).setOnClickListener(view -> onUndoClick(activity,view));
+        ((RadioGroup)findViewById(ViewIds.modeGroup)).setOnCheckedChangeListener((group, checkedId) -> onModeChanged(activity,group,checkedId));
+    }
+
+    private static final void onUndoClick(PsGraffitiActivity activity, View it) {
+        ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).e();
+    }
+
+    /**
+     * Switching mode sets the seek bar back to the stored width for that mode, minus 5, which
+     * undoes the +5 offset. INVISIBLE hides the pickers in eraser mode but keeps their space, so
+     * the layout does not shift. Any other id is ignored.
+     */
+    private static final void onModeChanged(PsGraffitiActivity activity, RadioGroup group, int checkedId) {
+        switch (checkedId) {
+            case R.id.rb_graffiti1:
+                ((ColorPickerView) activity.findViewById(ViewIds.colorBarPicker)).setVisibility(View.VISIBLE);
+                ((ColorPickerView) activity.findViewById(ViewIds.colorPicker)).setVisibility(View.VISIBLE);
+                ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).setEraser(false);
+                ((SeekBar) activity.findViewById(ViewIds.widthSeekBar)).setProgress((int) ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).getGraffitiWidth() - 5);
+                return;
+            case R.id.rb_graffiti2:
+                ((ColorPickerView) activity.findViewById(ViewIds.colorBarPicker)).setVisibility(View.INVISIBLE);
+                ((ColorPickerView) activity.findViewById(ViewIds.colorPicker)).setVisibility(View.INVISIBLE);
+                ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).setEraser(true);
+                ((SeekBar) activity.findViewById(ViewIds.widthSeekBar)).setProgress((int) ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).getEraserWidth() - 5);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Posted so the container has been measured. Before layout its width and height are 0, and the
+     * ratio math in layoutCanvas would divide by zero.
+     */
+    private final void scheduleCanvasLayout() {
+        PsGraffitiActivity activity = this;
+        ((FrameLayout) findViewById(ViewIds.canvasContainer)).post(() -> layoutCanvas(activity));
+    }
+
+    /**
+     * Fits the image inside the container while keeping its aspect ratio. Bitmap 2000x1000 (ratio
+     * 2.0) in a 1080x1500 container (ratio 0.72) gives 1080x540. Bitmap 1000x2000 (ratio 0.5) in
+     * the same container gives 750x1500.
+     */
+    private static final void layoutCanvas(PsGraffitiActivity activity) {
+        ViewGroup.LayoutParams params = ((ImageView) activity.findViewById(ViewIds.canvasImage)).getLayoutParams();
+        float imageRatio = ((float) BitmapHolder.bitmap.getWidth()) / ((float) BitmapHolder.bitmap.getHeight());
+        if (imageRatio > ((float) ((FrameLayout) activity.findViewById(ViewIds.canvasContainer)).getWidth()) / ((float) ((FrameLayout) activity.findViewById(ViewIds.canvasContainer)).getHeight())) {
+            params.width = ((FrameLayout) activity.findViewById(ViewIds.canvasContainer)).getWidth();
+            params.height = (int) (((float) ((FrameLayout) activity.findViewById(ViewIds.canvasContainer)).getWidth()) / imageRatio);
+        } else {
+            params.width = (int) (((float) ((FrameLayout) activity.findViewById(ViewIds.canvasContainer)).getHeight()) * imageRatio);
+            params.height = ((FrameLayout) activity.findViewById(ViewIds.canvasContainer)).getHeight();
+        }
+        ((ImageView) activity.findViewById(ViewIds.canvasImage)).setLayoutParams(params);
+        ((ImageView) activity.findViewById(ViewIds.canvasImage)).setImageBitmap(BitmapHolder.bitmap);
+        // The drawing view gets exactly the image's displayed size, so strokes line up with the
+        // picture underneath.
+        ViewGroup.LayoutParams layoutParams = ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).getLayoutParams();
+        layoutParams.width = params.width;
+        layoutParams.height = params.height;
+        ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).setLayoutParams(layoutParams);
+        ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).setVisibility(View.VISIBLE);
+        ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).setColor(activity.initialColor);
+    }
+
+    /**
+     * Sets hasPicture, which initViews reads right after this call, so this must run first. A null
+     * or empty extra means the no-picture mode.
+     */
+    private final void loadPicture() {
+        String picture = getIntent().getStringExtra("Picture");
+
+        this.hasPicture = !(picture == null || picture.length() == 0);
+
+        if (this.hasPicture) {
+            PsGraffitiActivity activity = this;
+            registerForActivityResult(new androidx.activity.result.f.c(), result -> onEditorResult(activity,result));
+
+            // The tip stays up until the load either succeeds or fails. Both callbacks dismiss it.
+            showUncancelableTip("");
+
+            i_2<Bitmap> requestBuilder = b.v(this).j();
+            requestBuilder.u0(picture);
+            requestBuilder.m0(new com.bumptech.glide.p.j.c<Bitmap>() {
+                @Override
+                public void c(Drawable error) {
+                    // On failure the canvas is never laid out, and the drawing view stays as the
+                    // layout left it.
+                    super.c(error);
+                    dismissProgress(PsGraffitiActivity.this);
+                    showErrorTip(PsGraffitiActivity.this, (QMUITopBarLayout) PsGraffitiActivity.this.findViewById(ViewIds.topBar), "图片错误");
+                }
+
+                @Override
+                public void f(Drawable placeholder) {
+                }
+
+                @Override
+                public void b(Bitmap resource, com.bumptech.glide.p.k.b<? super Bitmap> transition) {
+                    dismissProgress(PsGraffitiActivity.this);
+                    // The loaded bitmap must be stored before layoutCanvas runs, because that
+                    // method reads only BitmapHolder.bitmap.
+                    BitmapHolder.bitmap = resource;
+                    onBitmapLoaded(PsGraffitiActivity.this);
+                }
+            });
+        }
+    }
+
+    /**
+     * -1 is RESULT_OK. Any other result leaves this screen open.
+     */
+    private static final void onEditorResult(PsGraffitiActivity activity, androidx.activity.result.a result) {
+        if (result.k() == -1) {
+            activity.finish();
+
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_ps_graffiti;
+    }
+
+
+    @Override
+    protected void initViews() {
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).u("涂鸦");
+        PsGraffitiActivity activity = this;
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).g().setOnClickListener(view -> onBackClick(activity,view));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).s("保存", R.id.qmui_dialog_edit_right_icon).setOnClickListener(view -> onSaveClick(activity,view));
+
+        loadPicture();
+
+        // The no-picture mode depends on the caller having set BitmapHolder.bitmap. If it is null,
+        // the activity closes before any control is wired.
+        if (!hasPicture) {
+            if (BitmapHolder.bitmap == null) {
+                finish();
+                return;
+            }
+            scheduleCanvasLayout();
+        }
+
+        setupControls();
+
+        loadBanner((FrameLayout) findViewById(ViewIds.bannerView), (FrameLayout) findViewById(ViewIds.bannerView2));
+    }
+
+    @Override
+    protected void onBeforeExit() {
+        super.onBeforeExit();
+        // saveGraffiti runs from the top bar's message queue, not inline. It then finishes the
+        // activity itself.
+        PsGraffitiActivity activity = this;
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).post(() -> saveGraffiti(activity));
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The argument is ignored. This overload only lets the static field be built with null.
+         */
+        public Companion(j.x.d.g_2 marker) {
+            this();
+        }
+
+        /**
+         * A null context is silently ignored. The picture is passed under "Picture", the key
+         * loadPicture reads.
+         */
+        public final void start(Context client, String picture) {
+            if (client != null) {
+                org.jetbrains.anko.b.a.c(client, PsGraffitiActivity.class, new j.i_2[]{m.a("Picture", picture)});
+            }
+        }
+    }
+}

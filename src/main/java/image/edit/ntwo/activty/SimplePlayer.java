@@ -1,0 +1,102 @@
+package image.edit.ntwo.activty;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.apnpbi.poiahn.zanai.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.TxVideoPlayerController;
+import com.xiao.nicevideoplayer.f_2;
+
+import image.edit.ntwo.ad.BaseActivity;
+
+/**
+ * Plays one video whose title and source arrive as intent extras, under a top bar and banner.
+ */
+public class SimplePlayer extends BaseActivity {
+    @BindView
+    NiceVideoPlayer videoPlayer;
+    @BindView
+    QMUITopBarLayout topBar;
+
+    @BindView
+    ViewGroup bannerView;
+    @BindView
+    FrameLayout bannerView2;
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    /**
+     * rawId is sent as a string and handed to the player unchanged as its source.
+     */
+    public static void start(Context context,String title,String rawId) {
+        Intent intent=new Intent(context,SimplePlayer.class);
+        intent.putExtra("title",title);
+        intent.putExtra("rawId",rawId);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_simple_play;
+    }
+
+    @Override
+    protected void initViews() {
+        String title=getIntent().getStringExtra("title");
+        String rawId=getIntent().getStringExtra("rawId");
+
+        topBar.u(title);
+        // The right-hand button uses a back icon and simply closes the screen.
+        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
+
+        videoPlayer.setPlayerType(222);
+        videoPlayer.l(rawId,null);
+        TxVideoPlayerController controller=new TxVideoPlayerController(this);
+        controller.setTitle(title);
+        videoPlayer.setController(controller);
+        videoPlayer.start();
+        loadBanner(bannerView, bannerView2);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ButterKnife.a(this);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Called before super.onDestroy runs.
+        f_2.a().b();
+        super.onDestroy();
+    }
+
+    /**
+     * When the player exists and videoPlayer.b() is true, this call is handled by videoPlayer.c()
+     * instead of the default. The null check covers a call before the views are bound.
+     */
+    @Override
+    protected void v() {
+        if (videoPlayer != null && videoPlayer.b()) {
+            videoPlayer.c();
+        } else {
+            super.v();
+        }
+    }
+
+
+}

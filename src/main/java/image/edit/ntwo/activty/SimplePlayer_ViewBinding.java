@@ -1,0 +1,28 @@
+package image.edit.ntwo.activty;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.apnpbi.poiahn.zanai.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
+/**
+ * Binds the four views SimplePlayer uses. No click handlers are attached here; back is wired in
+ * initViews.
+ */
+public class SimplePlayer_ViewBinding implements Unbinder {
+
+    public SimplePlayer_ViewBinding(SimplePlayer target, View source) {
+
+      target.topBar  =c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+      target.videoPlayer  =c.c(source, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+      target.bannerView  =c.c(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+      target.bannerView2 =c.c(source, R.id.bannerView2, "field 'bannerView2'", FrameLayout.class);
+    }
+
+}

@@ -1,0 +1,93 @@
+package image.edit.ntwo.activty;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.apnpbi.poiahn.zanai.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import g.a.a.a.a.c.d_2;
+import g.e.a.p.f_2;
+
+import image.edit.ntwo.ad.BaseActivity;
+import image.edit.ntwo.adapter.VideoAdapter;
+import image.edit.ntwo.d.SpacingItemDecoration;
+import image.edit.ntwo.entity.VideoModel;
+
+/**
+ * Grid of videos for one topic, chosen by the "type" extra. Tapping an item opens SimplePlayer.
+ */
+public class VideoActivity extends BaseActivity {
+    @BindView
+    QMUITopBarLayout topBar;
+    @BindView
+    RecyclerView list1;
+
+    @BindView
+    FrameLayout bannerView;
+
+    private VideoAdapter adapter;
+    private VideoModel selectedVideo;
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    public static void start(Context context,int type){
+        Intent intent=new Intent(context,VideoActivity.class);
+        intent.putExtra("type",type);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_video;
+    }
+
+    @Override
+    protected void initViews() {
+
+        topBar.g().setOnClickListener(this::onBackClick);
+
+        // Two columns, with 15 passed through f_2.a for both spacings.
+        list1.setLayoutManager(new GridLayoutManager(activity,2));
+        list1.addItemDecoration(new SpacingItemDecoration(2,f_2.a(activity,15),f_2.a(activity,15)));
+        adapter = new VideoAdapter(null);
+
+        // A missing extra defaults to 0. Any type other than 0 or 1 leaves the title unset and the
+        // adapter without data.
+        int type=getIntent().getIntExtra("type",0);
+        switch (type){
+            case  0:
+                topBar.u("拍照技巧");
+                adapter.f(VideoModel.getVideos());
+                break;
+            case 1:
+                topBar.u("剪辑技巧");
+                adapter.f(VideoModel.getVideos1());
+                break;
+        }
+        list1.setAdapter(adapter);
+        adapter.T(new d_2() {
+            @Override
+            public void b(g.a.a.a.a.a<?, ?> adapter, View view, int position) {
+                // The model's url is what SimplePlayer receives as rawId.
+                selectedVideo =  (VideoModel) VideoActivity.this.adapter.z(position);
+                SimplePlayer.start(activity,selectedVideo.title,selectedVideo.url);
+            }
+        });
+
+        // The second banner container has no bound field, so it is looked up by id here.
+        loadBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+    }
+
+
+}
