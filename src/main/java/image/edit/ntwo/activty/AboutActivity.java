@@ -25,9 +25,9 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        topBar.u("关于我们");
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> this.onBackClick(v));
+    protected void initViews() {
+        topBar.setTitle("关于我们");
+        topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> this.onBackClick(v));
         // The version text is a literal, so it has to be edited by hand whenever the app version
         // changes.
         version.setText("V1.1");

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.apnpbi.poiahn.zanai.R;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.a0;
-import com.quexin.pickmedialib.z;
+import com.quexin.pickmedialib.MediaUtils;
+import com.quexin.pickmedialib.MediaModel;
 
 import image.edit.ntwo.ViewIds;
 import image.edit.ntwo.ad.BaseActivity;
@@ -31,10 +31,10 @@ extends BaseActivity
     }
 
     @Override
-    protected void initView()
+    protected void initViews()
     {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).u("我的作品");
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).g().setOnClickListener(v -> this.onBackClick(v));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("我的作品");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> this.onBackClick(v));
         adapter = new AlbumAdapter();
         adapter.T((baseAdapter, itemView, position) -> this.onItemClick(baseAdapter, itemView, position));
         ((RecyclerView) findViewById(ViewIds.recyclerView)).setLayoutManager(new GridLayoutManager(this, 4));
@@ -46,7 +46,7 @@ extends BaseActivity
                         || g.c.a.j_2.d(this, "android.permission.WRITE_EXTERNAL_STORAGE")
         ) loadAlbums();
         else ((QMUIEmptyView) findViewById(ViewIds.emptyView))
-                .L(
+                .show(
                         false,
                         "未授予访问存储权限，无法访问本地" + getTitle() + "！",
                         "",
@@ -58,9 +58,9 @@ extends BaseActivity
     }
 
     @Override
-    protected void onSetup()
+    protected void onAdClosed()
     {
-        super.onSetup();
+        super.onAdClosed();
     }
 
     /**
@@ -70,13 +70,13 @@ extends BaseActivity
     private void startLoading()
     {
         ((QMUIEmptyView) findViewById(ViewIds.emptyView))
-                .L(true, "正在加载...", null, null, null);
+                .show(true, "正在加载...", null, null, null);
         loadAlbums();
     }
 
     private void loadAlbums()
     {
-        a0.m(
+        MediaUtils.m(
                 this,
                 image.edit.ntwo.App.getInstance().getPicturesPath(),
                 false,
@@ -87,7 +87,7 @@ extends BaseActivity
     /**
      * Replaces the adapter contents with the loaded list.
      */
-    private void onAlbumsLoaded(final ArrayList<z> list)
+    private void onAlbumsLoaded(final ArrayList<MediaModel> list)
     {
         adapter.O(list);
     }
@@ -118,8 +118,8 @@ extends BaseActivity
     {
         f.a.a.a preview = f.a.a.a.l();
         preview.F(this.activity);
-        // The item at position is cast to z, so the adapter must only hold z items.
-        preview.G(((z) adapter.z(position)).n());
+        // The item at position is cast to MediaModel, so the adapter must only hold MediaModel items.
+        preview.G(((MediaModel) adapter.z(position)).getPath());
         preview.H(true);
         preview.I(0x1F4);
         preview.J();

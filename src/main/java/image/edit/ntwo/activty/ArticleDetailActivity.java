@@ -39,8 +39,8 @@ public class ArticleDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -49,7 +49,7 @@ public class ArticleDetailActivity extends BaseActivity {
         // The launching intent must carry a serializable ArticleModel under "model". Without it,
         // model is null and model.url throws.
         ArticleModel model = (ArticleModel) getIntent().getSerializableExtra("model");
-        topBar.u("详情");
+        topBar.setTitle("详情");
         loadArticle(model.url);
         showBannerAd(bannerView, bannerView2);
     }
@@ -116,6 +116,6 @@ public class ArticleDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 }

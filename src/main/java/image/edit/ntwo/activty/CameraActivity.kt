@@ -14,15 +14,15 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
-import com.qmuiteam.qmui.widget.popup.d_2
-import com.quexin.pickmedialib.y
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
+import com.quexin.pickmedialib.ImageUtils
 import com.zero.magicshow.core.widget.CameraFocusView
 import com.zero.magicshow.core.widget.MagicCameraView2
 import com.zero.magicshow.widget.CountdownView
 import g.c.a.j_2
-import g.e.a.n.h_2
-import g.e.a.p.f_2
-import filter.factory.b
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import g.f.a.h.b.c.b
 import image.edit.ntwo.App
 import image.edit.ntwo.ViewIds
 import image.edit.ntwo.ad.BaseActivity
@@ -68,8 +68,8 @@ class CameraActivity : BaseActivity() {
         return R.layout.activity_camera
     }
 
-    override fun initView() {
-        showAds(findViewById(ViewIds.adContainer), findViewById(ViewIds.adContainerSecondary))
+    override fun initViews() {
+        showBannerAd(findViewById(ViewIds.adContainer), findViewById(ViewIds.adContainerSecondary))
         initCameraSettings()
 
         initFilterList()
@@ -85,9 +85,9 @@ class CameraActivity : BaseActivity() {
         ) {
             startCamera()
         } else {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).L(false, "未授予相机权限和储存权限，无法使用", "", "去授权"
+            findViewById<QMUIEmptyView>(ViewIds.emptyView).show(false, "未授予相机权限和储存权限，无法使用", "", "去授权"
             ) {
-                PermissionHelper.request(
+                PermissionHelper.requestPermissions(
                     this@CameraActivity, {
                         startCamera()
                     }, "android.permission.CAMERA", "android.permission.MANAGE_EXTERNAL_STORAGE"
@@ -97,7 +97,7 @@ class CameraActivity : BaseActivity() {
     }
 
     override fun startCamera() {
-        findViewById<QMUIEmptyView>(ViewIds.emptyView).H()
+        findViewById<QMUIEmptyView>(ViewIds.emptyView).hide()
         super.startCamera()
         // Deferred with post so the container is measured by the time its height and width are
         // read; before layout both are 0 and the ratio would be 0/0, which is NaN.
@@ -127,13 +127,13 @@ class CameraActivity : BaseActivity() {
                 }
             }
             // UI changes are wrapped in runOnUiThread so this listener may be called from any
-            // thread; the save with y.i runs between the two UI blocks.
+            // thread; the save with ImageUtils.saveBitmap runs between the two UI blocks.
             cameraView?.setTakePhotoListener { bitmap ->
                 runOnUiThread {
                     findViewById<QMUIAlphaImageButton>(ViewIds.flashButton).isSelected = false
                     findViewById<QMUIAlphaImageButton>(ViewIds.flashButton).setImageResource(R.mipmap.ic_camera_flash_off)
                 }
-                val savePath = y.i(this, bitmap, App.instance.picturesPath)
+                val savePath = ImageUtils.saveBitmap(this, bitmap, App.instance.picturesPath)
                 runOnUiThread {
                     // Re-enables the shutter that takePhoto disabled, only after the photo has
                     // been saved, so captures cannot overlap.
@@ -142,7 +142,7 @@ class CameraActivity : BaseActivity() {
                         // Puts the countdown label back to its start value for the next shot.
                         findViewById<CountdownView>(ViewIds.countdownView).setSecond(countdownSeconds.toString())
                     }
-                    PsActivity.start(this, savePath)
+                    PsActivity.launcher.start(this, savePath)
                 }
             }
             findViewById<FrameLayout>(ViewIds.cameraContainer).addView(cameraView)
@@ -323,51 +323,51 @@ class CameraActivity : BaseActivity() {
 
     private fun showSizePopup() {
         setBottomBarVisible(false)
-        val action = d_2.c(
-            mContext, f_2.a(mContext, 60), f_2.a(
-                mContext, 70
+        val action = QMUIPopups.quickAction(
+            context, QMUIDisplayHelper.dp2px(context, 60), QMUIDisplayHelper.dp2px(
+                context, 70
             )
         ) as QMUIQuickAction
-        action.F(-1)
-        action.E(-1)
-        action.R(f_2.a(mContext, 5))
-        action.j(h_2.h(mContext))
-        action.T(false)
-        val action801 = QMUIQuickAction.c()
-        action801.a(R.mipmap.ic_camera_size1)
-        action801.c("9:16")
-        action801.b { quickAction, _, _ ->
-            quickAction.b()
+        action.borderColor(-1)
+        action.bgColor(-1)
+        action.radius(QMUIDisplayHelper.dp2px(context, 5))
+        action.skinManager(QMUISkinManager.defaultInstance(context))
+        action.arrow(false)
+        val action801 = QMUIQuickAction.Action()
+        action801.icon(R.mipmap.ic_camera_size1)
+        action801.text("9:16")
+        action801.onClick { quickAction, _, _ ->
+            quickAction.dismiss()
             // Choosing the ratio already in use only closes the popup.
-            if (cameraSizeMode == 0) return@b
+            if (cameraSizeMode == 0) return@onClick
             cameraSizeMode = 0
             spUtils.putInt(keyCameraSize, 0)
             set916Ratio()
         }
-        action.b0(action801)
-        val action34 = QMUIQuickAction.c()
-        action34.a(R.mipmap.ic_camera_size2)
-        action34.c("3:4")
-        action34.b { quickAction, _, _ ->
-            quickAction.b()
-            if (cameraSizeMode == 2) return@b
+        action.addAction(action801)
+        val action34 = QMUIQuickAction.Action()
+        action34.icon(R.mipmap.ic_camera_size2)
+        action34.text("3:4")
+        action34.onClick { quickAction, _, _ ->
+            quickAction.dismiss()
+            if (cameraSizeMode == 2) return@onClick
             cameraSizeMode = 2
             spUtils.putInt(keyCameraSize, 2)
             setPreviewRatio(3, 4, R.mipmap.ic_camera_size2)
         }
-        action.b0(action34)
-        val action11 = QMUIQuickAction.c()
-        action11.a(R.mipmap.ic_camera_size3)
-        action11.c("1:1")
-        action11.b { quickAction, _, _ ->
-            quickAction.b()
-            if (cameraSizeMode == 3) return@b
+        action.addAction(action34)
+        val action11 = QMUIQuickAction.Action()
+        action11.icon(R.mipmap.ic_camera_size3)
+        action11.text("1:1")
+        action11.onClick { quickAction, _, _ ->
+            quickAction.dismiss()
+            if (cameraSizeMode == 3) return@onClick
             cameraSizeMode = 3
             spUtils.putInt(keyCameraSize, 3)
             setPreviewRatio(1, 1, R.mipmap.ic_camera_size3)
         }
-        action.b0(action11)
-        action.f0(findViewById<QMUIAlphaImageButton>(ViewIds.sizeButton))
+        action.addAction(action11)
+        action.show(findViewById<QMUIAlphaImageButton>(ViewIds.sizeButton))
     }
 
     private fun bindClickListeners() {

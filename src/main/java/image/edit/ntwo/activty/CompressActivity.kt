@@ -21,22 +21,22 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.apnpbi.poiahn.zanai.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.popup.c
-import com.qmuiteam.qmui.widget.popup.d_2
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.quexin.pickmedialib.FileUtils
 import com.quexin.pickmedialib.ImageUtils
 import com.quexin.pickmedialib.MediaUtils
 import com.quexin.pickmedialib.PickerMediaContract
 import com.quexin.pickmedialib.PickerMediaParameter
 
-import g.e.a.p.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import image.edit.ntwo.App
 import image.edit.ntwo.ViewIds
 import image.edit.ntwo.ad.BaseActivity
 import image.edit.ntwo.adapter.CompressAdapter
 import image.edit.ntwo.adapter.CompressFormatAdapter
-import image.edit.ntwo.e.PermissionHelper
+import image.edit.ntwo.util.PermissionHelper
 
 import kotlin.concurrent.thread
 
@@ -44,20 +44,20 @@ class CompressActivity : BaseActivity() {
 
     private var adapter: CompressAdapter? = null
     private var pickLauncher: ActivityResultLauncher<PickerMediaParameter>? = null
-    private var popup: c? = null
+    private var popup: QMUIPopup? = null
     /**
      * This stays JPEG until a format is picked in the popup.
      */
     private var compressFormat = Bitmap.CompressFormat.JPEG
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_fun_compress
     }
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).u("压缩")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).g().setOnClickListener { finish() }
-        loadAd(findViewById(ViewIds.adContainer), findViewById(ViewIds.adContainer2))
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("压缩")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener { finish() }
+        showBannerAd(findViewById(ViewIds.adContainer), findViewById(ViewIds.adContainer2))
 
         initAdapter()
         bindListeners()
@@ -143,8 +143,8 @@ class CompressActivity : BaseActivity() {
 
         findViewById<LinearLayout>(ViewIds.llPick).setOnClickListener {
             pickLauncher?.launch(PickerMediaParameter().apply {
-                pictureOnly()
-                setMaxCount(100)
+                picture()
+                max(100)
                 // The current list is passed as the selected data, capped at 100 pictures.
                 setSelectedData(adapter?.r())
             })
@@ -155,7 +155,7 @@ class CompressActivity : BaseActivity() {
             if (popup == null) {
                 showFormatPopup()
             }
-            popup?.X(findViewById<TextView>(ViewIds.tvFormat))
+            popup?.show(findViewById<TextView>(ViewIds.tvFormat))
         }
 
         findViewById<TextView>(ViewIds.tvCompress).setOnClickListener {
@@ -192,7 +192,7 @@ class CompressActivity : BaseActivity() {
     }
 
     private fun startCompress() {
-        showLoading("正在压缩...")
+        showTipDialog("正在压缩...")
         thread {
             // This block runs on a worker thread. hideLoading, the toast and finish are posted
             // back through runOnUiThread once every file has been written.
@@ -237,7 +237,7 @@ class CompressActivity : BaseActivity() {
                 }
             }
             runOnUiThread {
-                hideLoading()
+                dismissTipDialog()
                 Toast.makeText(this, "压缩完成~", Toast.LENGTH_SHORT).show()
                 finish()
             }
@@ -252,23 +252,23 @@ class CompressActivity : BaseActivity() {
                 findViewById<TextView>(ViewIds.tvFormat).text = adapter.getItem(position)
                 compressFormat =
                     if (position == 2) Bitmap.CompressFormat.WEBP else Bitmap.CompressFormat.JPEG
-                popup?.b()
+                popup?.dismiss()
             }
-        popup = d_2
-            .a(
+        popup = QMUIPopups
+            .listPopup(
                 this,
-                f_2.b(97),
-                f_2.b(100),
+                QMUIDisplayHelper.dpToPx(97),
+                QMUIDisplayHelper.dpToPx(100),
                 adapter,
                 listener
             )
             .apply {
-                E(-0x1)
-                R(f_2.b(8))
-                D(true)
-                N(f_2.b(15))
-                O(f_2.b(15))
-                J(f_2.b(16))
+                bgColor(-0x1)
+                radius(QMUIDisplayHelper.dpToPx(8))
+                shadow(true)
+                offsetX(QMUIDisplayHelper.dpToPx(15))
+                offsetYIfBottom(QMUIDisplayHelper.dpToPx(15))
+                edgeProtection(QMUIDisplayHelper.dpToPx(16))
             }
     }
 

@@ -29,9 +29,9 @@ public class FeedbackActivity extends BaseActivity {
 
 
     @Override
-    protected void initView() {
-        topBar.u("问题反馈");
-        topBar.g().setOnClickListener(v -> this.onBackClick(v));
+    protected void initViews() {
+        topBar.setTitle("问题反馈");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> this.onBackClick(v));
     }
 
     private void onBackClick(View v) {

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.MediaModel;
-import com.quexin.pickmedialib.MediaUtils;
+import com.quexin.pickmedialib.ImageUtils;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResult;
@@ -61,9 +61,9 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).u("快速拼图");
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).g().setOnClickListener((view) -> onBackClicked(this, view));
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).s("保存", R.id.topbar_right_btn).setOnClickListener((view) -> onSaveButtonClicked(this, view));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("快速拼图");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener((view) -> onBackClicked(this, view));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addRightTextButton("保存", R.id.topbar_right_btn).setOnClickListener((view) -> onSaveButtonClicked(this, view));
         int type = getIntent().getIntExtra("Type", -1);
         int pieceSize = getIntent().getIntExtra("PieceSize", -1);
         int themeId = getIntent().getIntExtra("ThemeId", -1);
@@ -137,7 +137,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
         ((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).setOnClickListener(this);
 
         ((ColorPickerView) findViewById(ViewIds.colorPicker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
-            public void onStartTrackingTouch(ColorPickerView picker) {
+            public void onStartTracking(ColorPickerView picker) {
                 return;
             }
 
@@ -153,7 +153,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
 
-            public void onStopTrackingTouch(ColorPickerView picker) {
+            public void onStopTracking(ColorPickerView picker) {
                 return;
             }
         });
@@ -161,7 +161,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
         ((ColorPickerView) findViewById(ViewIds.colorShadePicker)).setColors(ViewCompat.MEASURED_STATE_MASK, defaultColor,
                 -1);
         ((ColorPickerView) findViewById(ViewIds.colorShadePicker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
-            public void onStartTrackingTouch(ColorPickerView picker) {
+            public void onStartTracking(ColorPickerView picker) {
                 return;
             }
 
@@ -170,7 +170,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
 
-            public void onStopTrackingTouch(ColorPickerView picker) {
+            public void onStopTracking(ColorPickerView picker) {
                 return;
             }
         });
@@ -182,7 +182,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
      * equals mPuzzleLayout.j(), and failed loads count toward that total.
      */
     private void loadPieceImages(ArrayList<MediaModel> model) {
-        showLoading("正在加载图片...");
+        showTipDialog("正在加载图片...");
         final ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
         for (MediaModel m : model) {
             Glide.with(this).asBitmap().load(m.getPath()).into(new CustomTarget<Bitmap>() {
@@ -192,7 +192,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                     bitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_qs));
                     int size = bitmaps.size();
                     if (size == mPuzzleLayout.j()) {
-                        dismissLoading();
+                        dismissTipDialog();
                         ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).k(bitmaps);
                     }
                     return;
@@ -202,7 +202,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                     bitmaps.add(resource);
                     int size = bitmaps.size();
                     if (size == mPuzzleLayout.j()) {
-                        dismissLoading();
+                        dismissTipDialog();
                         ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).k(bitmaps);
                     }
                     return;
@@ -217,8 +217,8 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onPostInit() {
-        super.onPostInit();
+    protected void onAdClosed() {
+        super.onAdClosed();
         ((QMUITopBarLayout) ((QMUITopBarLayout) findViewById(ViewIds.topBar))).post(() -> saveImageOnPost(this));
     }
 
@@ -236,7 +236,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
             }
 
             info = "请先选中要替换的图片";
-            showErrorTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
+            showWarningTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
             return;
         }
 
@@ -246,7 +246,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             info = "请先选中要旋转的图片";
-            showErrorTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
+            showWarningTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
             return;
         }
 
@@ -256,7 +256,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             info = "请先选中要镜像的图片";
-            showErrorTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
+            showWarningTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
             return;
         }
 
@@ -266,7 +266,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             info = "请先选中要翻转的图片";
-            showErrorTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
+            showWarningTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
             return;
         }
 
@@ -344,7 +344,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
         // The result is kept in the static holder as well as written to the pictures folder, and
         // the screen then closes.
         BitmapHolder.bitmap = bitmap;
-        MediaUtils.saveBitmap(this, bitmap, App.getInstance().getPicturesPath());
+        ImageUtils.saveBitmap(this, bitmap, App.getInstance().getPicturesPath());
         Toast toast = Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT);
         toast.show();
         finish();
@@ -360,7 +360,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
 
     private static final void onSaveButtonClicked(JigsawActivity activity, View it) {
         // The ad is shown only after the storage permission callback fires.
-        PermissionHelper.requestPermission(activity, () -> onStoragePermissionGranted(activity), "android.permission.MANAGE_EXTERNAL_STORAGE");
+        PermissionHelper.requestPermissions(activity, () -> onStoragePermissionGranted(activity), "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 
     private static final void onStoragePermissionGranted(JigsawActivity activity) {
@@ -369,7 +369,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
 
     private static final void onPickerResult(JigsawActivity activity, PickerMediaResult result) {
         // Only the first picked item is used. A cancelled pick does nothing.
-        if (result.isPicked()) {
+        if (result.isSuccess()) {
             Glide.with(activity).asBitmap().load(((MediaModel) result.getResultData().get(0)).getPath())
                     .into(new CustomTarget<Bitmap>() {
                         public void onLoadCleared(Drawable placeholder) {
@@ -391,6 +391,10 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
         if (result.getResultCode() == -1) {
             activity.finish();
         }
+    }
+
+    public static void start(Context ctx, int type, int pieceSize, int themeId, ArrayList<MediaModel> model) {
+        Companion.start(ctx, type, pieceSize, themeId, model);
     }
 
     public static final class Companion {

@@ -8,7 +8,7 @@ import com.apnpbi.poiahn.zanai.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.quexin.pickmedialib.PickerMediaContract
 import com.quexin.pickmedialib.PickerMediaParameter
-import com.xiaopo.flying.puzzle.d_2
+import com.xiaopo.flying.puzzle.PuzzleLayout
 import com.xiaopo.flying.puzzle.i.b.e_2
 
 import image.edit.ntwo.ViewIds
@@ -19,13 +19,13 @@ class JigsawModelActivity : BaseActivity() {
 
     private lateinit var adapter: JigsawAdapter
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_jigsaw_model
     }
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).u("拼图")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).g().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("拼图")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener { finish() }
 
         // These -1 values are captured by the result callback. The next-button click overwrites
         // them before the picker launches, so the callback sees the template chosen on the last
@@ -49,8 +49,8 @@ class JigsawModelActivity : BaseActivity() {
                 }
             }
 
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).s("下一步", R.id.topbar_right_btn).setOnClickListener {
-            val template = adapter.getSelectedItem() as d_2?
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightTextButton("下一步", R.id.topbar_right_btn).setOnClickListener {
+            val template = adapter.getSelectedItem() as PuzzleLayout?
             if (template == null) {
                 showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "请先选择模板")
                 return@setOnClickListener
@@ -65,10 +65,10 @@ class JigsawModelActivity : BaseActivity() {
             puzzlePieceSize = template.j()
 
             pickerPicture.launch(PickerMediaParameter().apply {
-                pictureOnly()
+                picture()
                 // Setting min and max to the piece count requires exactly that many pictures.
                 setMinCount(puzzlePieceSize)
-                setMaxCount(puzzlePieceSize)
+                max(puzzlePieceSize)
             })
         }
 
@@ -83,6 +83,6 @@ class JigsawModelActivity : BaseActivity() {
             findViewById<RecyclerView>(ViewIds.rvModel).adapter = adapter
         }
 
-        loadAd(findViewById(ViewIds.adContainer), findViewById(ViewIds.adContainer2))
+        showBannerAd(findViewById(ViewIds.adContainer), findViewById(ViewIds.adContainer2))
     }
 }

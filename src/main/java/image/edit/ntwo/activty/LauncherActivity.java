@@ -43,7 +43,7 @@ import l.f.i.r;
 public class LauncherActivity  extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
     // 配置请求失败时的重试计数
     private int retryCount = 1;

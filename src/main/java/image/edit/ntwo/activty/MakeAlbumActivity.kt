@@ -16,15 +16,15 @@ import com.hw.photomovie.render.GLTextureView
 import com.hw.photomovie.render.b
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.quexin.pickmedialib.a0
-import com.quexin.pickmedialib.d0
-import com.quexin.pickmedialib.e0
-import com.quexin.pickmedialib.f0
-import com.quexin.pickmedialib.x
-import com.quexin.pickmedialib.z
+import com.quexin.pickmedialib.MediaUtils
+import com.quexin.pickmedialib.PickerMediaContract
+import com.quexin.pickmedialib.PickerMediaParameter
+import com.quexin.pickmedialib.PickerMediaResult
+import com.quexin.pickmedialib.FileUtils
+import com.quexin.pickmedialib.MediaModel
 import g.d.a.e.d_2
-import g.e.a.p.e_2
-import g.e.a.p.n
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIViewHelper
 import image.edit.ntwo.App
 import image.edit.ntwo.ViewIds
 import image.edit.ntwo.ad.BaseActivity
@@ -48,25 +48,25 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
     private var renderer: b? = null
     private var transitionType = g.d.a.b.b_2.HORIZONTAL_TRANS
     private lateinit var currentView: View
-    private var pickLauncher: ActivityResultLauncher<e0>? = null
+    private var pickLauncher: ActivityResultLauncher<PickerMediaParameter>? = null
     private var pickingMedia = false
     private var musicPath: String? = null
-    private var musicList: ArrayList<z>? = null
+    private var musicList: ArrayList<MediaModel>? = null
     private var mediaAdapter: PicAdapter? = null
     private var musicAdapter: MusicAdapter? = null
     private val mediaItems = arrayListOf<g.d.a.e.b>()
 
     override fun getLayoutId(): Int = R.layout.activity_make_album
 
-    override fun init() {
-        findViewById<QMUITopBarLayout>(ViewIds.qtl_main).u("电子相册制作")
-        findViewById<QMUITopBarLayout>(ViewIds.qtl_main).g().setOnClickListener { onBackClicked(it) }
-        pickLauncher = registerForActivityResult(d0()) { onPickResult(it) }
+    override fun initViews() {
+        findViewById<QMUITopBarLayout>(ViewIds.qtl_main).setTitle("电子相册制作")
+        findViewById<QMUITopBarLayout>(ViewIds.qtl_main).addLeftBackImageButton().setOnClickListener { onBackClicked(it) }
+        pickLauncher = registerForActivityResult(PickerMediaContract()) { onPickResult(it) }
         initMovieViews()
         bindTabButtons()
         initRecyclerViews()
         loadIntentMedia()
-        showBanner(findViewById<FrameLayout>(ViewIds.ad_container), findViewById<FrameLayout>(ViewIds.banner_container))
+        showBannerAd(findViewById<FrameLayout>(ViewIds.ad_container), findViewById<FrameLayout>(ViewIds.banner_container))
     }
 
     override fun onAdClosed() {
@@ -185,11 +185,11 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         // onPickResult.
         pickingMedia = true
         val launcher = pickLauncher ?: return
-        val data = e0()
-        data.s()
-        data.p(20)
-        // onPickResult branches on this same id via result.b(), so the two must stay equal.
-        data.t(R.id.qib_add)
+        val data = PickerMediaParameter()
+        data.picture()
+        data.max(20)
+        // onPickResult branches on this same id via result.requestCode, so the two must stay equal.
+        data.requestCode(R.id.qib_add)
         launcher.launch(data)
     }
 
@@ -197,11 +197,11 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         if (mediaItems.isNotEmpty()) {
            // Export needs MANAGE_EXTERNAL_STORAGE. showAd leads to onAdClosed, which starts
            // recordVideo.
-           PermissionHelper.requestPermission(this@MakeAlbumActivity, {
+           PermissionHelper.requestPermissions(this@MakeAlbumActivity, {
                    showAd()
                }, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         } else {
-            showTopBarMessage(findViewById<QMUITopBarLayout>(ViewIds.qtl_main), "未选择图片")
+            showTip(findViewById<QMUITopBarLayout>(ViewIds.qtl_main), "未选择图片")
         }
     }
 
@@ -212,11 +212,11 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         findViewById<RecyclerView>(ViewIds.recycler_pic).adapter = mediaAdapter
         mediaAdapter?.T { adapter, view, position ->
             val bean = mediaAdapter!!.z(position) as g.d.a.e.b
-            com.qmuiteam.qmui.widget.dialog.b.a(activity)
-                .t("提示信息：")
-                .A("确定要移除这张照片吗？")
-                .c("取消") { dialog, index -> dialog.dismiss() }
-                .b(0, "确定", 2) {
+            com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity)
+                .setTitle("提示信息：")
+                .setMessage("确定要移除这张照片吗？")
+                .addAction("取消") { dialog, index -> dialog.dismiss() }
+                .addAction(0, "确定", 2) {
                         dialog, _ ->
                     mediaAdapter!!.L(bean)
                     mediaAdapter!!.notifyDataSetChanged()
@@ -232,11 +232,11 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
                     ).show()
                     dialog.dismiss()
                 }
-                .u()
+                .show()
         }
 
         musicAdapter = MusicAdapter(null)
-        a0.k(activity) {
+        MediaUtils.k(activity) {
             // musicList and the adapter are filled only when the callback gets a non-null list.
             if (it != null) {
                 musicAdapter!!.f(it)
@@ -247,15 +247,15 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(ViewIds.recycler_music).adapter = musicAdapter
         // Picking a track only stores its path. It is applied on the next rebuild.
-        musicAdapter!!.Z { music ->
+        musicAdapter!!.setOnMusicSelectedListener { music ->
             if (music != null) {
-                musicPath = music.n()
+                musicPath = music.path
             }
         }
 
         val filterAdapter = VideoFilterAdapter(FilterModel.getAlbumModel())
         filterAdapter.T { adapter, view, position ->
-            if (filterAdapter.Y(position)) {
+            if (filterAdapter.selectPosition(position)) {
                 renderer?.s(FilterModel.initFilter(filterAdapter.z(position).icon))
             }
         }
@@ -267,7 +267,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
 
         val turnAdapter = TurnAdapter()
         turnAdapter.T { adapter, view, position ->
-            if (turnAdapter.Y(position)) {
+            if (turnAdapter.selectPosition(position)) {
                 transitionType = turnAdapter.z(position).getType()
                 // With no items, only transitionType is stored. The next rebuildFromItems picks it
                 // up.
@@ -284,10 +284,10 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
     }
 
     private fun loadIntentMedia() {
-        val list = intent.getParcelableArrayListExtra<z>("medias")
+        val list = intent.getParcelableArrayListExtra<MediaModel>("medias")
         if (list != null) {
             for (item in list) {
-                mediaItems.add(g.d.a.e.e_2(this, item.n(), 2))
+                mediaItems.add(g.d.a.e.e_2(this, item.path, 2))
                 // Set only when the intent carried items, so the first onResume does not call p()
                 // again after rebuildFromItems below.
                 pickingMedia = true
@@ -309,24 +309,24 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         moviePlayer?.p()
     }
 
-    private fun onPickResult(result: f0) {
-        if (result.d()) {
-            when (result.b()) {
+    private fun onPickResult(result: PickerMediaResult) {
+        if (result.isSuccess()) {
+            when (result.requestCode) {
                 R.id.qib_add -> {
                     // D() is called only when a movie is already loaded. New picks are appended
                     // after the existing items.
                     if (mediaItems.isNotEmpty()) {
                         moviePlayer?.D()
                     }
-                    for (item in result.c()) {
-                        mediaItems.add(g.d.a.e.e_2(this, item.n(), 2))
+                    for (item in result.resultData) {
+                        mediaItems.add(g.d.a.e.e_2(this, item.path, 2))
                     }
                     rebuildFromItems()
                 }
 
                 R.id.qib_music -> {
                     // Only the first returned item is used as music.
-                    musicPath = (result.c()[0] as z).n()
+                    musicPath = (result.resultData[0] as MediaModel).path
                     moviePlayer?.z(musicPath)
                     if (mediaItems.isNotEmpty()) {
                         moviePlayer?.p()
@@ -341,7 +341,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
     }
 
     private fun slideInPanel(view: View) {
-        n.i(view, 200, null, true, e_2.TOP_TO_BOTTOM)
+        QMUIViewHelper.slideIn(view, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
     }
 
     /**
@@ -370,10 +370,10 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
      */
     private fun recordVideo() {
         moviePlayer?.o()
-        showProgress("正在保存视频...")
+        showTipDialog("正在保存视频...")
         val record = g.d.a.i.b(this)
-        // The file is named video_ plus x.d() plus .mp4, under the app save path.
-        val output = x.b(App.getContext().getSavePath() + "/video_" + x.d() + ".mp4")
+        // The file is named video_ plus FileUtils.getRandomFileName() plus .mp4, under the app save path.
+        val output = FileUtils.b(App.getContext().getSavePath() + "/video_" + FileUtils.getRandomFileName() + ".mp4")
         val view = findViewById<GLTextureView>(ViewIds.texture_view)
         // The value is picked by the view's pixel area. A 1080×1920 view (2,073,600 pixels) is
         // above 1,500,000 and gets 8,000,000. A 720×1280 view (921,600 pixels) gets 4,000,000.
@@ -397,10 +397,10 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
             }
 
             override fun b(success: Boolean) {
-                dismissProgress()
+                dismissTipDialog()
                 // A non-null f() counts as failure even when success is true.
                 if (record.f() != null) {
-                    showTopBarMessage(
+                    showTip(
                         findViewById<QMUITopBarLayout>(ViewIds.qtl_main),
                         "视频创建失败"
                     )
@@ -409,12 +409,12 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
                 if (success) {
                     Toast.makeText(this@MakeAlbumActivity, "保存成功！可在系统相册查看~", Toast.LENGTH_SHORT)
                         .show()
-                    a0.o(context, output.absolutePath)
+                    MediaUtils.refreshMedia(context, output.absolutePath)
                     // The screen closes only on success. On failure it stays open with the message
                     // shown.
                     finish()
                 } else {
-                    showTopBarMessage(
+                    showTip(
                         findViewById<QMUITopBarLayout>(ViewIds.qtl_main),
                         "视频创建失败"
                     )
@@ -427,7 +427,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         /**
          * 提供启动入口，传送待拼接图片列表。
          */
-    fun start(context: Context, photos: ArrayList<z>) {
+    fun start(context: Context, photos: ArrayList<MediaModel>) {
         // The "medias" key must match the one read in loadIntentMedia.
         context.startActivity<MakeAlbumActivity>("medias" to photos)
     }

@@ -23,9 +23,9 @@ import l.f.i.p;
 import l.f.i.r;
 
 public class PrivacyActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout   topBar;
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
     private void loadPrivacyPolicy() {
@@ -134,13 +134,13 @@ public class PrivacyActivity extends BaseActivity {
         });
 
         if (type == 0){
-            topBar.u("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.u("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        topBar.g().setOnClickListener(v ->onBackClicked(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v ->onBackClicked(v));
     }
 
 }

@@ -30,7 +30,7 @@ import image.edit.ntwo.App;
 import image.edit.ntwo.ViewIds;
 import image.edit.ntwo.ad.BaseActivity;
 import image.edit.ntwo.adapter.TypeAdapter;
-import image.edit.ntwo.e.BitmapHolder;
+import image.edit.ntwo.util.BitmapHolder;
 import image.edit.ntwo.entity.TypeModel;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public final class PsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         ((QMUITopBarLayout) findViewById(ViewIds.topbar)).setTitle("图片编辑");
         ((QMUITopBarLayout) findViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> {
             onBackPressed();
@@ -116,7 +116,7 @@ public final class PsActivity extends BaseActivity {
             }
         });
         initListeners();
-        loadBannerAd(
+        showBannerAd(
                 (FrameLayout) findViewById(ViewIds.mAdContainer),
                 (FrameLayout) findViewById(ViewIds.BannerContainer)
         );
@@ -158,8 +158,8 @@ public final class PsActivity extends BaseActivity {
             return false;
         });
         mTurnFun = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            // a result without a bitmap in BitmapHolder.editBitmap leaves the history unchanged
-            if (result.getResultCode() == RESULT_OK && BitmapHolder.editBitmap != null) {
+            // a result without a bitmap in BitmapHolder.bitmap leaves the history unchanged
+            if (result.getResultCode() == RESULT_OK && BitmapHolder.bitmap != null) {
                 // a new edit made after an undo drops the entries ahead of currentIndex, e.g.
                 // history [A, B, C] at index 0 plus edit D becomes [A, D] at index 1
                 if (currentIndex < bitmaps.size() - 1) {
@@ -170,7 +170,7 @@ public final class PsActivity extends BaseActivity {
                     bitmaps
                             .removeAll(removeList);
                 }
-                bitmaps.add(BitmapHolder.editBitmap);
+                bitmaps.add(BitmapHolder.bitmap);
                 currentIndex = bitmaps.size() - 1;
                 ((PhotoView) findViewById(ViewIds.photoView)).setImageBitmap(bitmaps.get(currentIndex));
                 ((QMUIAlphaImageButton) findViewById(ViewIds.undoButton)).setEnabled(true);
@@ -182,7 +182,7 @@ public final class PsActivity extends BaseActivity {
     private void startEditor(int type) { // 0 graffiti, 1 filter, 2 crop
         // the result callback takes the edited picture from this same field; the copy is made even
         // when the type opens no editor
-        BitmapHolder.editBitmap = Bitmap.createBitmap(bitmaps.get(currentIndex));
+        BitmapHolder.bitmap = Bitmap.createBitmap(bitmaps.get(currentIndex));
         Intent intent;
         switch (type) {
             case 0:

@@ -22,7 +22,7 @@ import com.zero.magicshow.crop.CropImageView;
 import image.edit.ntwo.App;
 import image.edit.ntwo.ViewIds;
 import image.edit.ntwo.ad.BaseActivity;
-import image.edit.ntwo.e.BitmapHolder;
+import image.edit.ntwo.util.BitmapHolder;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -31,7 +31,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * works in two modes: with a "Picture" extra it crops the picture at that path and saves it
- * itself; without one it crops BitmapHolder.editBitmap and hands the result back to the caller in
+ * itself; without one it crops BitmapHolder.bitmap and hands the result back to the caller in
  * the same field
  */
 public final class PsCropActivity extends BaseActivity {
@@ -45,7 +45,7 @@ public final class PsCropActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         ((QMUITopBarLayout) findViewById(ViewIds.topbar)).setTitle("裁剪");
         ((QMUITopBarLayout) findViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> {
             finish();
@@ -53,13 +53,13 @@ public final class PsCropActivity extends BaseActivity {
         ((QMUITopBarLayout) findViewById(ViewIds.topbar))
                 .addRightTextButton("保存", R.id.qmui_dialog_edit_right_icon)
                 .setOnClickListener(v -> {
-                    // the cropping and saving are done in onWindowReady, not here
-                    showInterstitialAd();
+                    // the cropping and saving are done in onAdClosed, not here
+                    showAd();
                 });
         loadPicture();
         // in the picture mode updateCropSize runs once Glide has delivered the bitmap
         if (!hasPicture) {
-            if (BitmapHolder.editBitmap != null) {
+            if (BitmapHolder.bitmap != null) {
                 // the returning mode needs a bitmap from the caller; without one there is nothing
                 // to crop
                 updateCropSize();
@@ -91,15 +91,15 @@ public final class PsCropActivity extends BaseActivity {
                 cropImageView.setAspectRatio(2, 1);
             }
         });
-        loadBannerAd(
+        showBannerAd(
                 (FrameLayout) findViewById(ViewIds.mAdContainer),
                 (FrameLayout) findViewById(ViewIds.BannerContainer)
         );
     }
 
     @Override
-    protected void onWindowReady() {
-        super.onWindowReady();
+    protected void onAdClosed() {
+        super.onAdClosed();
         ((QMUITopBarLayout) findViewById(ViewIds.topbar)).post(() -> {
             // the picture mode writes the crop to the pictures folder and sets no result
             if (hasPicture) {
@@ -115,7 +115,7 @@ public final class PsCropActivity extends BaseActivity {
             } else {
                 // PsActivity reads this field only when the result is RESULT_OK, so both are set
                 // before finish
-                BitmapHolder.editBitmap = ((CropImageView) findViewById(ViewIds.cropImageView)).getCroppedImage();
+                BitmapHolder.bitmap = ((CropImageView) findViewById(ViewIds.cropImageView)).getCroppedImage();
                 setResult(RESULT_OK);
             }
             finish();
@@ -137,15 +137,15 @@ public final class PsCropActivity extends BaseActivity {
         }
         // the loading indicator is hidden on both success and failure; on failure the activity
         // stays open with an error tip
-        showLoading("");
+        showTipDialog("");
         RequestBuilder<Bitmap> builder = Glide.with(this).asBitmap();
         builder.load(path);
         builder.into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
-                hideLoading();
-                showErrorTip((QMUITopBarLayout) findViewById(ViewIds.topbar), "图片错误");
+                dismissTipDialog();
+                showWarningTip((QMUITopBarLayout) findViewById(ViewIds.topbar), "图片错误");
             }
 
             @Override
@@ -153,10 +153,10 @@ public final class PsCropActivity extends BaseActivity {
 
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                hideLoading();
+                dismissTipDialog();
                 // the loaded bitmap goes into the shared field so updateCropSize reads from one
                 // place in both modes
-                BitmapHolder.editBitmap = resource;
+                BitmapHolder.bitmap = resource;
                 updateCropSize();
             }
         });
@@ -169,7 +169,7 @@ public final class PsCropActivity extends BaseActivity {
             CropImageView cropImageView = findViewById(ViewIds.cropImageView);
             FrameLayout container = findViewById(ViewIds.cropContainer);
             ViewGroup.LayoutParams params = cropImageView.getLayoutParams();
-            float aspectRatio = (float) BitmapHolder.editBitmap.getWidth() / BitmapHolder.editBitmap.getHeight();
+            float aspectRatio = (float) BitmapHolder.bitmap.getWidth() / BitmapHolder.bitmap.getHeight();
             float containerAspectRatio = (
                     (float) container.getWidth() / container.getHeight()
             );
@@ -185,7 +185,7 @@ public final class PsCropActivity extends BaseActivity {
                 params.height = container.getHeight();
             }
             cropImageView.setLayoutParams(params);
-            cropImageView.setImageBitmap(BitmapHolder.editBitmap);
+            cropImageView.setImageBitmap(BitmapHolder.bitmap);
         });
     }
 

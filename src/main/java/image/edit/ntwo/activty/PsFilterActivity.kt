@@ -16,10 +16,11 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.quexin.pickmedialib.y
-import filter.factory.b
+import com.quexin.pickmedialib.ImageUtils
+import g.f.a.h.b.c.b
 import image.edit.ntwo.App
-import image.edit.ntwo.R
+import com.apnpbi.poiahn.zanai.R
+import android.widget.Toast
 import image.edit.ntwo.ad.BaseActivity
 import image.edit.ntwo.adapter.FilterAdapter
 import image.edit.ntwo.util.BitmapHolder
@@ -53,9 +54,9 @@ class PsFilterActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        topbar.u("滤镜")
-        topbar.g().setOnClickListener { finish() }
-        topbar.s("保存", R.id.qmui_dialog_edit_right_icon).setOnClickListener {
+        topbar.setTitle("滤镜")
+        topbar.addLeftBackImageButton().setOnClickListener { finish() }
+        topbar.addRightTextButton("保存", R.id.qmui_dialog_edit_right_icon).setOnClickListener {
             saveFilteredImage()
         }
         loadInitialPicture()
@@ -72,19 +73,19 @@ class PsFilterActivity : BaseActivity() {
 
         filterAdapter = FilterAdapter().apply {
             // Tapping the selected filter again does nothing. Positions from 3 up are applied only
-            // in onLaunchResult, after launchFilterEditor.
+            // in onAdClosed, after showAd.
             T { _, _, position ->
                 if (selectedPosition == position) {
                     return@T
                 }
-                // the first three filters apply at once, the others go through launchFilterEditor first
+                // the first three filters apply at once, the others go through showAd first
                 if (position < 3) {
                     selectPosition(position)
                     magic_image.setFilter(z(position))
                 } else {
                     pendingFilterIndex = position
 
-                    launchFilterEditor()
+                    showAd()
 
                 }
 
@@ -99,7 +100,7 @@ class PsFilterActivity : BaseActivity() {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             adapter = filterAdapter
         }
-        showBanner(bannerView, bannerView2)
+        showBannerAd(bannerView, bannerView2)
 
     }
 
@@ -177,7 +178,7 @@ class PsFilterActivity : BaseActivity() {
                 }
             }
 
-            showProgress("")
+            showTipDialog("")
 
 
             Glide.with(this).asBitmap().load(widthPicture)
@@ -185,8 +186,8 @@ class PsFilterActivity : BaseActivity() {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
 
-                        dismissProgress()
-                        showMessage(topbar, "图片错误")
+                        dismissTipDialog()
+                        showTip(topbar, "图片错误")
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -198,7 +199,7 @@ class PsFilterActivity : BaseActivity() {
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
-                        dismissProgress()
+                        dismissTipDialog()
                         BitmapHolder.bitmap = resource
                         // The loaded original is history entry 0, which currentIndex starts at.
                         recordBitmaps.add(resource)
@@ -213,8 +214,8 @@ class PsFilterActivity : BaseActivity() {
 
     }
 
-    override fun onLaunchResult() {
-        super.onLaunchResult()
+    override fun onAdClosed() {
+        super.onAdClosed()
 
         // -1 means no filter is waiting for the editor result.
         if (pendingFilterIndex == -1) {
@@ -238,20 +239,20 @@ class PsFilterActivity : BaseActivity() {
         if (hasPicture) {
 
             if (magic_image.getFilterType() != b.NONE) {
-                showProgress("")
+                showTipDialog("")
 
 
                 // h() runs off the main thread, and the bitmap is read only after a fixed
                 // one-second pause. View and history work goes back to the UI thread.
                 thread {
-                    dismissProgress()
+                    dismissTipDialog()
                     magic_image.h()
                     Thread.sleep(1000)
                     runOnUiThread {
                         val originBitmap = magic_image.getBitmap()
                         recordBitmap(originBitmap)
                         BitmapHolder.savedBitmap = recordBitmaps[currentIndex]
-                        y.j(
+                        ImageUtils.saveBitmap(
                             this,
                             BitmapHolder.savedBitmap,
                             App.getInstance().getPicturesPath()
@@ -265,7 +266,7 @@ class PsFilterActivity : BaseActivity() {
             }
             // With no filter active, the current history entry is saved and the screen stays open.
             BitmapHolder.savedBitmap = recordBitmaps[currentIndex]
-            y.j(
+            ImageUtils.saveBitmap(
                 this,
                 BitmapHolder.savedBitmap,
                 App.getInstance().getPicturesPath()
@@ -276,7 +277,7 @@ class PsFilterActivity : BaseActivity() {
 
 
         } else if (magic_image.getFilterType() != b.NONE) {
-            showProgress("")
+            showTipDialog("")
 
 
             // Without a picture extra, the filtered bitmap goes back through BitmapHolder.bitmap
@@ -286,7 +287,7 @@ class PsFilterActivity : BaseActivity() {
                 Thread.sleep(1000)
                 BitmapHolder.bitmap = magic_image.getBitmap()
                 runOnUiThread {
-                    dismissProgress()
+                    dismissTipDialog()
                     setResult(Activity.RESULT_OK)
                     finish()
                 }

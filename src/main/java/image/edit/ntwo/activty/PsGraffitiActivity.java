@@ -15,20 +15,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.apnpbi.poiahn.zanai.R;
-import com.bumptech.glide.b;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.y;
+import com.quexin.pickmedialib.ImageUtils;
 import com.zero.magicshow.widget.GraffitiView;
 
 import image.edit.ntwo.App;
 import image.edit.ntwo.ViewIds;
 import image.edit.ntwo.ad.BaseActivity;
-import image.edit.ntwo.e.BitmapHolder;
+import image.edit.ntwo.util.BitmapHolder;
 import image.edit.ntwo.view.ColorPickerView;
 
-import j.m;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Doodle screen that draws over the shared BitmapHolder.bitmap. It runs in one of two modes. With
@@ -59,19 +64,19 @@ public final class PsGraffitiActivity extends BaseActivity {
     }
 
     /**
-     * Both branches replace BitmapHolder.bitmap with y.a of the current bitmap and the paint
+     * Both branches replace BitmapHolder.bitmap with ImageUtils.a of the current bitmap and the paint
      * layer, so the drawing is kept in memory either way. Only the picture mode also writes it out
-     * with y.j and shows a toast. The other mode returns -1 (RESULT_OK) so the caller reads the
+     * with ImageUtils.saveBitmap and shows a toast. The other mode returns -1 (RESULT_OK) so the caller reads the
      * new BitmapHolder.bitmap. This method always finishes the activity.
      */
     private static final void saveGraffiti(PsGraffitiActivity activity) {
         if (activity.hasPicture) {
-            y.j(activity, BitmapHolder.bitmap = y.a(BitmapHolder.bitmap, ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).getPaintBit()), App.getInstance().getPicturesPath());
+            ImageUtils.saveBitmap(activity, BitmapHolder.bitmap = ImageUtils.a(BitmapHolder.bitmap, ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).getPaintBit()), App.getInstance().getPicturesPath());
             Toast toast = Toast.makeText(activity, "保存成功", 0);
             toast.show();
 
         } else {
-            BitmapHolder.bitmap = y.a(BitmapHolder.bitmap, ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).getPaintBit());
+            BitmapHolder.bitmap = ImageUtils.a(BitmapHolder.bitmap, ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).getPaintBit());
             activity.setResult(-1);
         }
         activity.finish();
@@ -82,12 +87,12 @@ public final class PsGraffitiActivity extends BaseActivity {
     }
 
     /**
-     * This does not save. When graffitiView.d() is true, the discard dialog is shown; otherwise
-     * the screen closes at once. Saving is done from onBeforeExit.
+     * This does not save. When graffitiView.d() is true, showAd runs first; otherwise
+     * the screen closes at once. Saving is done from onAdClosed.
      */
     private static final void onSaveClick(PsGraffitiActivity activity, View view) {
         if (((GraffitiView) activity.findViewById(ViewIds.graffitiView)).d()) {
-            activity.showDiscardDialog();
+            activity.showAd();
         } else {
             activity.finish();
         }
@@ -236,29 +241,29 @@ public final class PsGraffitiActivity extends BaseActivity {
 
         if (this.hasPicture) {
             PsGraffitiActivity activity = this;
-            registerForActivityResult(new androidx.activity.result.f.c(), result -> onEditorResult(activity,result));
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> onEditorResult(activity,result));
 
             // The tip stays up until the load either succeeds or fails. Both callbacks dismiss it.
             showUncancelableTip("");
 
-            i_2<Bitmap> requestBuilder = b.v(this).j();
-            requestBuilder.u0(picture);
-            requestBuilder.m0(new com.bumptech.glide.p.j.c<Bitmap>() {
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+            requestBuilder.load(picture);
+            requestBuilder.into(new CustomTarget<Bitmap>() {
                 @Override
-                public void c(Drawable error) {
+                public void onLoadFailed(Drawable error) {
                     // On failure the canvas is never laid out, and the drawing view stays as the
                     // layout left it.
-                    super.c(error);
+                    super.onLoadFailed(error);
                     dismissProgress(PsGraffitiActivity.this);
                     showErrorTip(PsGraffitiActivity.this, (QMUITopBarLayout) PsGraffitiActivity.this.findViewById(ViewIds.topBar), "图片错误");
                 }
 
                 @Override
-                public void f(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                 }
 
                 @Override
-                public void b(Bitmap resource, com.bumptech.glide.p.k.b<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     dismissProgress(PsGraffitiActivity.this);
                     // The loaded bitmap must be stored before layoutCanvas runs, because that
                     // method reads only BitmapHolder.bitmap.
@@ -272,8 +277,8 @@ public final class PsGraffitiActivity extends BaseActivity {
     /**
      * -1 is RESULT_OK. Any other result leaves this screen open.
      */
-    private static final void onEditorResult(PsGraffitiActivity activity, androidx.activity.result.a result) {
-        if (result.k() == -1) {
+    private static final void onEditorResult(PsGraffitiActivity activity, androidx.activity.result.ActivityResult result) {
+        if (result.getResultCode() == -1) {
             activity.finish();
 
         }
@@ -287,10 +292,10 @@ public final class PsGraffitiActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).u("涂鸦");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("涂鸦");
         PsGraffitiActivity activity = this;
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).g().setOnClickListener(view -> onBackClick(activity,view));
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).s("保存", R.id.qmui_dialog_edit_right_icon).setOnClickListener(view -> onSaveClick(activity,view));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> onBackClick(activity,view));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addRightTextButton("保存", R.id.qmui_dialog_edit_right_icon).setOnClickListener(view -> onSaveClick(activity,view));
 
         loadPicture();
 
@@ -306,12 +311,12 @@ public final class PsGraffitiActivity extends BaseActivity {
 
         setupControls();
 
-        loadBanner((FrameLayout) findViewById(ViewIds.bannerView), (FrameLayout) findViewById(ViewIds.bannerView2));
+        showBannerAd((FrameLayout) findViewById(ViewIds.bannerView), (FrameLayout) findViewById(ViewIds.bannerView2));
     }
 
     @Override
-    protected void onBeforeExit() {
-        super.onBeforeExit();
+    protected void onAdClosed() {
+        super.onAdClosed();
         // saveGraffiti runs from the top bar's message queue, not inline. It then finishes the
         // activity itself.
         PsGraffitiActivity activity = this;
@@ -325,7 +330,7 @@ public final class PsGraffitiActivity extends BaseActivity {
         /**
          * The argument is ignored. This overload only lets the static field be built with null.
          */
-        public Companion(j.x.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -335,7 +340,7 @@ public final class PsGraffitiActivity extends BaseActivity {
          */
         public final void start(Context client, String picture) {
             if (client != null) {
-                org.jetbrains.anko.b.a.c(client, PsGraffitiActivity.class, new j.i_2[]{m.a("Picture", picture)});
+                AnkoInternals.internalStartActivity(client, PsGraffitiActivity.class, new Pair[]{TuplesKt.to("Picture", picture)});
             }
         }
     }

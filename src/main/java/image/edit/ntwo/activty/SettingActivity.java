@@ -15,9 +15,9 @@ import image.edit.ntwo.ad.BaseActivity;
 import image.edit.ntwo.ad.NoticeSetting;
 
 public class SettingActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
 
     private void onBackClick(View view) {
@@ -31,8 +31,8 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.u("我的");
-        topBar.g().setOnClickListener(this::onBackClick);
+        topBar.setTitle("我的");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         // The icon reflects the stored setting when the screen opens.
         if (NoticeSetting.isNoticeEnabled()) {

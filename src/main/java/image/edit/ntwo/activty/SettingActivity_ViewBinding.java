@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.apnpbi.poiahn.zanai.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -16,40 +16,40 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class SettingActivity_ViewBinding implements Unbinder {
     public SettingActivity_ViewBinding(SettingActivity target, View source) {
-      target.topBar  =c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+      target.topBar  =Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
       // The same view is looked up once and used both as the bound field and as the click source.
-      View view =c.b(source, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
-      target.qib_user_notice  =c.a(view, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
+      View view =Utils.findRequiredView(source, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
+      target.qib_user_notice  =Utils.castView(view, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
         this.noticeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.viewClick(clicked);
             }
         });
 
-        view =c.b(source, R.id.feedback, "method 'viewClick'");
+        view =Utils.findRequiredView(source, R.id.feedback, "method 'viewClick'");
         this.feedbackView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.viewClick(clicked);
             }
         });
-        view = c.b(source, R.id.policy, "method 'viewClick'");
+        view = Utils.findRequiredView(source, R.id.policy, "method 'viewClick'");
         this.policyView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.viewClick(clicked);
             }
         });
 
-        view = c.b(source, R.id.layoutPrivacy, "method 'viewClick'");
+        view = Utils.findRequiredView(source, R.id.layoutPrivacy, "method 'viewClick'");
         this.privacyView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.viewClick(clicked);
             }
         });
@@ -63,5 +63,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         private View policyView;
         private View privacyView;
 
-
+    @Override
+    public void unbind() {
+    }
 }

@@ -22,14 +22,14 @@ import image.edit.ntwo.ad.BaseActivity;
  * Plays one video whose title and source arrive as intent extras, under a top bar and banner.
  */
 public class SimplePlayer extends BaseActivity {
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
-    @BindView
+    @BindView(R.id.bannerView2)
     FrameLayout bannerView2;
 
     private void onBackClick(View view) {
@@ -56,9 +56,9 @@ public class SimplePlayer extends BaseActivity {
         String title=getIntent().getStringExtra("title");
         String rawId=getIntent().getStringExtra("rawId");
 
-        topBar.u(title);
+        topBar.setTitle(title);
         // The right-hand button uses a back icon and simply closes the screen.
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
+        topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
 
         videoPlayer.setPlayerType(222);
         videoPlayer.l(rawId,null);
@@ -66,7 +66,7 @@ public class SimplePlayer extends BaseActivity {
         controller.setTitle(title);
         videoPlayer.setController(controller);
         videoPlayer.start();
-        loadBanner(bannerView, bannerView2);
+        showBannerAd(bannerView, bannerView2);
     }
 
 
@@ -74,7 +74,7 @@ public class SimplePlayer extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
     }
 

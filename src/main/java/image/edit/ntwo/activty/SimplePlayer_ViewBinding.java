@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.apnpbi.poiahn.zanai.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -19,10 +19,13 @@ public class SimplePlayer_ViewBinding implements Unbinder {
 
     public SimplePlayer_ViewBinding(SimplePlayer target, View source) {
 
-      target.topBar  =c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-      target.videoPlayer  =c.c(source, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
-      target.bannerView  =c.c(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
-      target.bannerView2 =c.c(source, R.id.bannerView2, "field 'bannerView2'", FrameLayout.class);
+      target.topBar  =Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+      target.videoPlayer  =Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+      target.bannerView  =Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+      target.bannerView2 =Utils.findRequiredViewAsType(source, R.id.bannerView2, "field 'bannerView2'", FrameLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -15,7 +15,7 @@ import com.apnpbi.poiahn.zanai.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import g.a.a.a.a.c.d_2;
-import g.e.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import image.edit.ntwo.ad.BaseActivity;
 import image.edit.ntwo.adapter.VideoAdapter;
@@ -26,12 +26,12 @@ import image.edit.ntwo.entity.VideoModel;
  * Grid of videos for one topic, chosen by the "type" extra. Tapping an item opens SimplePlayer.
  */
 public class VideoActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.list1)
     RecyclerView list1;
 
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private VideoAdapter adapter;
@@ -55,11 +55,11 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        topBar.g().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
-        // Two columns, with 15 passed through f_2.a for both spacings.
+        // Two columns, with 15 dp for both spacings.
         list1.setLayoutManager(new GridLayoutManager(activity,2));
-        list1.addItemDecoration(new SpacingItemDecoration(2,f_2.a(activity,15),f_2.a(activity,15)));
+        list1.addItemDecoration(new SpacingItemDecoration(2,QMUIDisplayHelper.dp2px(activity,15),QMUIDisplayHelper.dp2px(activity,15)));
         adapter = new VideoAdapter(null);
 
         // A missing extra defaults to 0. Any type other than 0 or 1 leaves the title unset and the
@@ -67,11 +67,11 @@ public class VideoActivity extends BaseActivity {
         int type=getIntent().getIntExtra("type",0);
         switch (type){
             case  0:
-                topBar.u("拍照技巧");
+                topBar.setTitle("拍照技巧");
                 adapter.f(VideoModel.getVideos());
                 break;
             case 1:
-                topBar.u("剪辑技巧");
+                topBar.setTitle("剪辑技巧");
                 adapter.f(VideoModel.getVideos1());
                 break;
         }
@@ -86,7 +86,7 @@ public class VideoActivity extends BaseActivity {
         });
 
         // The second banner container has no bound field, so it is looked up by id here.
-        loadBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showBannerAd(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
     }
 
 

@@ -21,7 +21,7 @@ public class JigsawAdapter extends SelectableAdapter<PuzzleLayout, BaseViewHolde
     @Override
     protected void j(BaseViewHolder helper, PuzzleLayout item) {
         QMUIFrameLayout frameLayout = helper.findView(R.id.qfl_item);
-        frameLayout.setRadius(g.e.a.p.f_2.a(q(), 5));
+        frameLayout.setRadius(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(q(), 5));
         PuzzleView view = (SquarePuzzleView) helper.getView(R.id.item_puzzle);
         view.setNeedDrawLine(true);
         view.setNeedDrawOuterLine(true);

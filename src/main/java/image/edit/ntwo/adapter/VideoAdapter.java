@@ -20,7 +20,7 @@ public class VideoAdapter extends a<VideoModel, BaseViewHolder> {
 
     @Override
     protected void j(BaseViewHolder holder, VideoModel item) {
-        Glide.with(q()).load(item.img).Q(R.mipmap.ic_empty).into((ImageView) holder.findView(R.id.img));
+        Glide.with(q()).load(item.img).placeholder(R.mipmap.ic_empty).into((ImageView) holder.findView(R.id.img));
         // The title id comes from the R class of com.youth.banner, so item_video must use that
         // same id.
         holder.setText(com.youth.banner.R.id.title, item.title);

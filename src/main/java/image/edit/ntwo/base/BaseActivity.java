@@ -11,7 +11,7 @@ import com.apnpbi.poiahn.zanai.R;
 import com.qmuiteam.qmui.arch.b;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import g.e.a.p.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -111,9 +111,9 @@ public abstract class BaseActivity extends b {
         super.onCreate(savedInstanceState);
         //是否使用淡色状态栏
         if (useLightStatusBar()) {
-            m.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            m.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         // Set before initBeforeSetContentView and initViews, so both can use context and activity.
         context = this;

@@ -61,7 +61,7 @@ public class HomeFrament extends AdFragment {
                         if (b != 1) {
                             if (b != 2) {
                                 if (b == 3) {
-                                    PsCropActivity.Companion.start(activity, path);
+                                    PsCropActivity.launcher.start(activity, path);
                                 }
                             } else {
                                 PsFilterActivity.Companion.start(activity, path);
@@ -70,7 +70,7 @@ public class HomeFrament extends AdFragment {
                             PsGraffitiActivity.Companion.start(activity, path);
                         }
                     } else {
-                        PsActivity.Companion.start(activity, path);
+                        PsActivity.launcher.start(activity, path);
                     }
                 }
             }

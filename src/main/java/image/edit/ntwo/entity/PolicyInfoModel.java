@@ -1,0 +1,30 @@
+package image.edit.ntwo.entity;
+
+/**
+ * The backend's answer to api/getPolicyInfo: where the policy page is.
+ */
+public class PolicyInfoModel {
+    private int code;
+    private Policy obj;
+
+    public int getCode() {
+        return code;
+    }
+
+    public Policy getObj() {
+        return obj;
+    }
+
+    @Override
+    public String toString() {
+        return "PolicyInfoModel{code=" + code + ", pageUrl=" + (obj == null ? null : obj.pageUrl) + "}";
+    }
+
+    public static class Policy {
+        private String pageUrl;
+
+        public String getPageUrl() {
+            return pageUrl;
+        }
+    }
+}

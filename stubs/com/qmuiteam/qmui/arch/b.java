@@ -1,0 +1,34 @@
+package com.qmuiteam.qmui.arch;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+
+/**
+ * Stand-in for QMUIActivity of QMUI's arch module (com.qmuiteam:arch is not served), under the
+ * name the code uses: registers the activity with QMUI's skin manager while it is started, and
+ * hands the back key to v().
+ */
+public class b extends AppCompatActivity {
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        QMUISkinManager.defaultInstance(this).register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        QMUISkinManager.defaultInstance(this).unRegister(this);
+        super.onStop();
+    }
+
+    @Override
+    public void onBackPressed() {
+        v();
+    }
+
+    protected void v() {
+        super.onBackPressed();
+    }
+}
