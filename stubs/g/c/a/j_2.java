@@ -1,21 +1,25 @@
 package g.c.a;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Environment;
+import android.os.Process;
 
 /**
  * Stand-in for a permission library's check (not served), under the name the code uses:
- * d(context, permissions...) says whether all the permissions are granted; all-files access
- * counts as granted when the app manages external storage.
+ * d(context, permissions...) says whether all the permissions are granted; all-files access is
+ * granted through its app op, as on Android 11 and later.
  */
 public class j_2 {
     public static boolean d(Context context, String... permissions) {
         for (String permission : permissions) {
             boolean granted;
             if ("android.permission.MANAGE_EXTERNAL_STORAGE".equals(permission) && Build.VERSION.SDK_INT >= 30) {
-                granted = Environment.isExternalStorageManager();
+                int mode = context.getSystemService(AppOpsManager.class).unsafeCheckOpNoThrow(
+                        AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), context.getPackageName());
+                granted = mode == AppOpsManager.MODE_ALLOWED || mode == AppOpsManager.MODE_DEFAULT
+                        && context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
             } else {
                 granted = context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
             }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+
 /**
  * Finds views by their text and lets the main thread run what was posted to it.
  */
@@ -15,7 +17,9 @@ public final class Views {
     }
 
     public static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText().toString().replace("\u200B", ""))) {
+        CharSequence shown = root instanceof TextView ? ((TextView) root).getText()
+                : root instanceof QMUIQQFaceView ? ((QMUIQQFaceView) root).getText() : null;
+        if (shown != null && text.equals(shown.toString().replace("\u200B", ""))) {
             return root;
         }
         if (root instanceof ViewGroup) {
@@ -34,11 +38,12 @@ public final class Views {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // runs the main thread until the condition holds, for work that answers from another thread
+    // runs the main thread, its clock going on, until the condition holds or ten seconds passed;
+    // for work that answers from another thread or after a delay
     public static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
         }
         idle();
     }

@@ -40,7 +40,7 @@ public class PrivacyActivity extends BaseActivity {
             public void d(PolicyInfoModel obj) {
                 System.out.println("onNext: " + obj);
                 if (obj.getCode() == 200) {
-                    webView.loadUrl("http://203.0.113.10/m/" + obj.getObj().getPageUrl());
+                    webView.loadUrl(getString(R.string.base_url) + "m/" + obj.getObj().getPageUrl());
                 } else {
                     webView.loadUrl("file:///android_asset/privacy_policy.html");
                 }
@@ -72,7 +72,7 @@ public class PrivacyActivity extends BaseActivity {
             public void d(PolicyInfoModel obj) {
                 System.out.println("onNext: " + obj);
                 if (obj.getCode() == 200) {
-                    webView.loadUrl("http://203.0.113.10/m/" + obj.getObj().getPageUrl());
+                    webView.loadUrl(getString(R.string.base_url) + "m/" + obj.getObj().getPageUrl());
                 } else {
                     webView.loadUrl("file:///android_asset/user_agreement.html");
                 }

@@ -39,7 +39,7 @@ public class PermissionHelper {
         Runnable askAllFiles = () -> {
             if (j_2.d(activity, permissions)) {
                 callback.run();
-            } else if (!j_2.d(activity, ALL_FILES) && contains(permissions, ALL_FILES) && Build.VERSION.SDK_INT >= 30) {
+            } else if (contains(permissions, ALL_FILES) && !j_2.d(activity, ALL_FILES) && Build.VERSION.SDK_INT >= 30) {
                 ActivityResultLauncher<Intent>[] launcher = new ActivityResultLauncher[1];
                 launcher[0] = registry.register("permission" + requests++, new ActivityResultContracts.StartActivityForResult(), result -> {
                     launcher[0].unregister();
@@ -58,7 +58,7 @@ public class PermissionHelper {
         ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
         launcher[0] = registry.register("permission" + requests++, new ActivityResultContracts.RequestMultiplePermissions(), result -> {
             launcher[0].unregister();
-            if (!result.containsValue(false)) {
+            if (j_2.d(activity, asked.toArray(new String[0]))) {
                 askAllFiles.run();
             }
         });
