@@ -223,8 +223,9 @@ class CompressActivity : BaseActivity() {
                     rate = 1f
                     size = findViewById<SeekBar>(ViewIds.skbProgress2).progress + 10
                 } else {
-                    // The rate is the raw progress over 100, so progress 50 gives 0.5.
-                    rate = findViewById<SeekBar>(ViewIds.skbProgress1).progress / 100f
+                    // The rate is the percentage the label shows, progress plus 10, so progress 40
+                    // gives 0.5.
+                    rate = (findViewById<SeekBar>(ViewIds.skbProgress1).progress + 10) / 100f
                     // The size stays fixed at 90 when scaling by rate.
                     size = 90
                 }
