@@ -85,11 +85,12 @@ extends BaseActivity
     }
 
     /**
-     * Replaces the adapter contents with the loaded list.
+     * Replaces the adapter contents with the loaded list and takes the loading message away.
      */
     private void onAlbumsLoaded(final ArrayList<MediaModel> list)
     {
         adapter.O(list);
+        ((QMUIEmptyView) findViewById(ViewIds.emptyView)).hide();
     }
 
     private final void onBackClick(View v)
