@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -145,12 +146,23 @@ public class CompressAlbumTest {
     }
 
     @Test
-    public void albumWithoutPermissionOffersToAskForIt() {
+    public void albumWithoutPermissionAsksForItThenLoads() throws InterruptedException {
         AppOpsManager appOps = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
-                RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_DEFAULT);
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), packageName, AppOpsManager.MODE_DEFAULT);
         AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class).setup().get();
-        assertNotNull(Views.withText(activity.findViewById(R.id.emptyView), "去授权"));
+        View emptyView = activity.findViewById(R.id.emptyView);
+        Views.withText(emptyView, "去授权").performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, emptyView.getVisibility());
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), packageName, AppOpsManager.MODE_ALLOWED);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertNotNull(Views.withText(emptyView, "正在加载..."));
+        Views.idleUntil(() -> emptyView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, emptyView.getVisibility());
     }
 
     @Test

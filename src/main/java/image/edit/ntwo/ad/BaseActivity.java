@@ -2,6 +2,8 @@ package image.edit.ntwo.ad;
 
 import android.view.ViewGroup;
 
+import image.edit.ntwo.util.PermissionHelper;
+
 /**
  * Base of the screens that carry ads: a banner at the bottom, and a full-screen ad before an
  * action, which then goes on in onAdClosed.
@@ -30,5 +32,6 @@ public abstract class BaseActivity extends image.edit.ntwo.base.BaseActivity {
     }
 
     protected void onPermissionsGranted() {
+        PermissionHelper.onSettingsClosed(this);
     }
 }

@@ -22,7 +22,11 @@ import g.c.a.j_2;
  */
 public class PermissionHelper {
     private static final String ALL_FILES = "android.permission.MANAGE_EXTERNAL_STORAGE";
+    // the request code base.BaseActivity knows as the system permission screen's
+    private static final int SETTINGS_REQUEST_CODE = 1025;
     private static int requests;
+    private static Runnable pendingCallback;
+    private static String[] pendingPermissions;
 
     public static void requestPermissions(Activity activity, Runnable callback, String... permissions) {
         if (j_2.d(activity, permissions)) {
@@ -40,15 +44,11 @@ public class PermissionHelper {
             if (j_2.d(activity, permissions)) {
                 callback.run();
             } else if (contains(permissions, ALL_FILES) && !j_2.d(activity, ALL_FILES) && Build.VERSION.SDK_INT >= 30) {
-                ActivityResultLauncher<Intent>[] launcher = new ActivityResultLauncher[1];
-                launcher[0] = registry.register("permission" + requests++, new ActivityResultContracts.StartActivityForResult(), result -> {
-                    launcher[0].unregister();
-                    if (j_2.d(activity, permissions)) {
-                        callback.run();
-                    }
-                });
-                launcher[0].launch(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
-                        Uri.parse("package:" + activity.getPackageName())));
+                // the settings screen answers in onActivityResult, which hands on to onSettingsClosed
+                pendingCallback = callback;
+                pendingPermissions = permissions;
+                activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                        Uri.parse("package:" + activity.getPackageName())), SETTINGS_REQUEST_CODE);
             }
         };
         if (asked.isEmpty()) {
@@ -63,6 +63,15 @@ public class PermissionHelper {
             }
         });
         launcher[0].launch(asked.toArray(new String[0]));
+    }
+
+    // the settings screen has closed: the waiting callback runs if everything is granted now
+    public static void onSettingsClosed(Activity activity) {
+        Runnable callback = pendingCallback;
+        if (callback != null && j_2.d(activity, pendingPermissions)) {
+            pendingCallback = null;
+            callback.run();
+        }
     }
 
     private static boolean contains(String[] permissions, String permission) {
