@@ -14,7 +14,8 @@ public class SquarePuzzleView extends PuzzleView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int side = Math.min(getMeasuredWidth(), getMeasuredHeight());
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? getMeasuredWidth() : getMeasuredHeight();
+        int side = Math.min(getMeasuredWidth(), height);
         setMeasuredDimension(side, side);
     }
 }
