@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
@@ -19,8 +20,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.quexin.pickmedialib.ImageUtils
 import g.f.a.h.b.c.b
 import image.edit.ntwo.App
-import com.apnpbi.poiahn.zanai.R
-import android.widget.Toast
+import image.edit.ntwo.R
 import image.edit.ntwo.ad.BaseActivity
 import image.edit.ntwo.adapter.FilterAdapter
 import image.edit.ntwo.util.BitmapHolder
