@@ -15,6 +15,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
@@ -132,6 +133,23 @@ public class CompressAlbumTest {
         Bitmap out = compress(activity);
         assertEquals(100, out.getWidth());
         assertEquals(50, out.getHeight());
+    }
+
+    @Test
+    public void compressWritesTheFormatChosenInThePopup() throws InterruptedException {
+        CompressActivity activity = compressorWithThePicture();
+        ((RadioGroup) activity.findViewById(R.id.radioGroup)).check(R.id.rb_type3);
+        activity.findViewById(R.id.llFormat).performClick();
+        Views.idle();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        View webp = Views.withText(content, "webp");
+        ListView list = (ListView) webp.getParent();
+        list.performItemClick(webp, list.indexOfChild(webp), list.indexOfChild(webp));
+        assertNotNull(Views.withText(activity.findViewById(R.id.llFormat), "webp"));
+        assertNotNull(compress(activity));
+        assertTrue(EditorTest.saved()[0].getName().endsWith(".webp"));
     }
 
     @Test
