@@ -76,9 +76,4 @@ public class Backend {
             out.write(bytes);
         }
     }
-
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("backend stand-in on http://127.0.0.1:" + PORT + "/");
-    }
 }

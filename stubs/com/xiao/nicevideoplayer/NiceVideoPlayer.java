@@ -15,7 +15,6 @@ import java.util.Map;
  * on a surface, under the controller; b() says whether it is full screen, c() leaves it.
  */
 public class NiceVideoPlayer extends FrameLayout {
-    public static final int TYPE_NATIVE = 222;
     private final SurfaceView surface;
     private MediaPlayer mediaPlayer;
     private String url;
@@ -78,10 +77,6 @@ public class NiceVideoPlayer extends FrameLayout {
                 controller.showError();
             }
         }
-    }
-
-    public boolean isPlaying() {
-        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
     // whether the player fills the screen

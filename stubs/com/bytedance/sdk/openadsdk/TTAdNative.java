@@ -33,7 +33,7 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
-        handler.post(() -> listener.onSplashLoadFail(new CSJAdError(NO_FILL, "no fill")));
+        handler.post(() -> listener.onSplashLoadFail(new CSJAdError()));
     }
 
     public void loadBannerExpressAd(AdSlot slot, AdListener listener) {

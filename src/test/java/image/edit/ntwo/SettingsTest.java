@@ -102,8 +102,10 @@ public class SettingsTest {
     }
 
     private ArticleDetailActivity article(String url) {
+        ArticleModel model = new ArticleModel();
+        model.url = url;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
-                .putExtra("model", new ArticleModel("文章", url));
+                .putExtra("model", model);
         return Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
     }
 
