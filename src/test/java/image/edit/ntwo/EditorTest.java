@@ -151,6 +151,16 @@ public class EditorTest {
         assertSame(edited, ((BitmapDrawable) photo.getDrawable()).getBitmap());
         assertFalse(redo.isEnabled());
 
+        View compare = activity.findViewById(R.id.compareButton);
+        View originalImage = activity.findViewById(R.id.originalImage);
+        long now = SystemClock.uptimeMillis();
+        compare.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(View.VISIBLE, originalImage.getVisibility());
+        assertEquals(View.GONE, photo.getVisibility());
+        compare.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(View.GONE, originalImage.getVisibility());
+        assertEquals(View.VISIBLE, photo.getVisibility());
+
         int before = saved().length;
         activity.findViewById(R.id.qmui_dialog_edit_right_icon).performClick();
         assertEquals(before + 1, saved().length);
@@ -165,15 +175,22 @@ public class EditorTest {
         assertTrue(open(PsActivity.class, null).isFinishing());
     }
 
+    private static void stroke(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth(), view.getHeight() / 2f, 0));
+    }
+
     @Test
     public void graffitiDrawsStrokesOverThePictureAndSavesIt() throws InterruptedException {
         PsGraffitiActivity activity = open(PsGraffitiActivity.class, picture.getAbsolutePath());
         GraffitiView graffiti = activity.findViewById(R.id.graffitiView);
         Views.idleUntil(() -> graffiti.getVisibility() == View.VISIBLE && graffiti.getWidth() > 0);
         graffiti.setColor(Color.GREEN);
-        long now = SystemClock.uptimeMillis();
-        graffiti.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, graffiti.getHeight() / 2f, 0));
-        graffiti.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, graffiti.getWidth(), graffiti.getHeight() / 2f, 0));
+        stroke(graffiti);
+        activity.findViewById(R.id.undoButton).performClick();
+        assertFalse(graffiti.d());
+        stroke(graffiti);
         assertTrue(graffiti.d());
 
         int before = saved().length;
