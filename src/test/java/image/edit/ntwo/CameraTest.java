@@ -1,13 +1,16 @@
 package image.edit.ntwo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -108,5 +111,34 @@ public class CameraTest {
         CameraActivity again = camera();
         assertEquals("3:4", ((ConstraintLayout.LayoutParams) again.findViewById(R.id.previewLayout).getLayoutParams()).dimensionRatio);
         assertEquals(View.GONE, again.findViewById(R.id.noFilterMark).getVisibility());
+    }
+
+    private static int preview(CameraActivity activity) {
+        View preview = ((FrameLayout) activity.findViewById(R.id.cameraContainer)).getChildAt(0);
+        Bitmap frame = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(frame));
+        return frame.getPixel(1, 1);
+    }
+
+    @Test
+    public void theCameraSwitchedToIsTheOneOnTheNextStart() throws InterruptedException {
+        CameraActivity activity = camera();
+        int back = preview(activity);
+        activity.findViewById(R.id.switchCameraButton).performClick();
+        activity.finish();
+        int front = preview(camera());
+        assertTrue(front != back);
+    }
+
+    @Test
+    public void flashAndGridSwitchOnAndOff() throws InterruptedException {
+        CameraActivity activity = camera();
+        View flash = activity.findViewById(R.id.flashButton);
+        flash.performClick();
+        assertTrue(flash.isSelected());
+        flash.performClick();
+        assertFalse(flash.isSelected());
+        activity.findViewById(R.id.gridButton).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.gridImage).getVisibility());
     }
 }

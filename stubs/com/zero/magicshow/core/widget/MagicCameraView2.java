@@ -60,10 +60,10 @@ public class MagicCameraView2 extends View {
         takePhotoListener = listener;
     }
 
-    // switches between front and back camera and says whether the back one is on now
+    // switches between front and back camera and says whether the front one is on now
     public boolean p() {
         setIsBackCamera(!backCamera);
-        return backCamera;
+        return !backCamera;
     }
 
     public Engine getCameraEngine2() {
