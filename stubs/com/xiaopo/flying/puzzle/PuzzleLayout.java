@@ -52,15 +52,15 @@ public abstract class PuzzleLayout {
         return new RectF(bounds.left * side, bounds.top * side, bounds.right * side, bounds.bottom * side);
     }
 
-    protected void rect(float left, float top, float right, float bottom) {
-        areas.add(new PointF[]{new PointF(left, top), new PointF(right, top), new PointF(right, bottom), new PointF(left, bottom)});
-    }
-
     // a row of columns from top to bottom, the columns of each row given by count
     protected void rows(int... columns) {
         for (int row = 0; row < columns.length; row++) {
             for (int column = 0; column < columns[row]; column++) {
-                rect((float) column / columns[row], (float) row / columns.length, (float) (column + 1) / columns[row], (float) (row + 1) / columns.length);
+                float left = (float) column / columns[row];
+                float right = (float) (column + 1) / columns[row];
+                float top = (float) row / columns.length;
+                float bottom = (float) (row + 1) / columns.length;
+                areas.add(new PointF[]{new PointF(left, top), new PointF(right, top), new PointF(right, bottom), new PointF(left, bottom)});
             }
         }
     }

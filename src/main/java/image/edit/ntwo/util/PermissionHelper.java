@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import g.c.a.j_2;
@@ -43,7 +44,7 @@ public class PermissionHelper {
         Runnable askAllFiles = () -> {
             if (j_2.d(activity, permissions)) {
                 callback.run();
-            } else if (contains(permissions, ALL_FILES) && !j_2.d(activity, ALL_FILES) && Build.VERSION.SDK_INT >= 30) {
+            } else if (Arrays.asList(permissions).contains(ALL_FILES) && !j_2.d(activity, ALL_FILES) && Build.VERSION.SDK_INT >= 30) {
                 // the settings screen answers in onActivityResult, which hands on to onSettingsClosed
                 pendingCallback = callback;
                 pendingPermissions = permissions;
@@ -72,14 +73,5 @@ public class PermissionHelper {
             pendingCallback = null;
             callback.run();
         }
-    }
-
-    private static boolean contains(String[] permissions, String permission) {
-        for (String p : permissions) {
-            if (p.equals(permission)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
