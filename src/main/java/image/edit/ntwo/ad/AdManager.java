@@ -1,8 +1,9 @@
 package image.edit.ntwo.ad;
 
 /**
- * Ad settings: the ids this app has at the ad network and the analytics service, and what the
- * backend's config answer switched on or off (LauncherActivity writes the fields).
+ * Ad settings: the ids this app has at the ad network and the analytics service (placeholders, as
+ * both services are stand-ins here), and what the backend's config answer switched on or off
+ * (LauncherActivity writes the fields).
  */
 public class AdManager {
     public static boolean adDisabled;
