@@ -41,6 +41,13 @@ public class BackendTest {
         AdTiming.adDelayMillis = 0;
     }
 
+    // the backend stand-in with answers of the test's own
+    private static Backend backendAnswering(String json) throws Exception {
+        Path answers = Files.createTempFile("answers", ".json");
+        Files.writeString(answers, json);
+        return Backend.start(answers);
+    }
+
     private String launchAndWaitForNext() throws InterruptedException {
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Views.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -64,9 +71,7 @@ public class BackendTest {
 
     @Test
     public void configThatClosesAdsSwitchesThemOff() throws Exception {
-        Path answers = Files.createTempFile("answers", ".json");
-        Files.writeString(answers, "{\"queryConfigByKey\": {\"com.apnpbi.poiahn.zanai.ad\": {\"code\": 200, \"closeAd\": 1, \"obj\": {}}}, \"getPolicyInfo\": {}}");
-        Backend backend = Backend.start(answers);
+        Backend backend = backendAnswering("{\"queryConfigByKey\": {\"com.apnpbi.poiahn.zanai.ad\": {\"code\": 200, \"closeAd\": 1, \"obj\": {}}}, \"getPolicyInfo\": {}}");
         try {
             assertEquals(MainActivity.class.getName(), launchAndWaitForNext());
         } finally {
@@ -103,9 +108,7 @@ public class BackendTest {
 
     @Test
     public void policyPagesComeFromTheBackendOrTheBundledCopy() throws Exception {
-        Path answers = Files.createTempFile("answers", ".json");
-        Files.writeString(answers, "{\"queryConfigByKey\": {}, \"getPolicyInfo\": {\"com.apnpbi.poiahn.zanai\": {\"code\": 200, \"obj\": {\"pageUrl\": \"privacy_policy.html\"}}}}");
-        Backend backend = Backend.start(answers);
+        Backend backend = backendAnswering("{\"queryConfigByKey\": {}, \"getPolicyInfo\": {\"com.apnpbi.poiahn.zanai\": {\"code\": 200, \"obj\": {\"pageUrl\": \"privacy_policy.html\"}}}}");
         try {
             assertEquals("http://127.0.0.1:18080/m/privacy_policy.html", policyPage(0));
             assertEquals("file:///android_asset/user_agreement.html", policyPage(1));
