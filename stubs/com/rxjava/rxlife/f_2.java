@@ -5,12 +5,14 @@ import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 
+import io.reactivex.rxjava3.core.Observer;
+
 import l.f.i.r;
 
 /**
  * Stand-in for RxLife's ObservableLife (not served): a(observer) sends the request on a worker
- * thread and hands the answer, then completion, or the error to the observer on the main thread;
- * nothing reaches it once the owner is destroyed.
+ * thread and hands the answer (onNext), then onComplete, or onError instead, to the RxJava
+ * observer on the main thread; nothing reaches it once the owner is destroyed.
  */
 public class f_2<T> {
     private final r.Call<T> call;
@@ -21,14 +23,14 @@ public class f_2<T> {
         this.lifecycle = lifecycle;
     }
 
-    public void a(h.a.a.g.a<T> observer) {
+    public void a(Observer<? super T> observer) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
                 T answer = call.execute();
                 main.post(() -> {
                     if (alive()) {
-                        observer.d(answer);
+                        observer.onNext(answer);
                         observer.onComplete();
                     }
                 });

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,6 +113,16 @@ public class CompressAlbumTest {
         ((EditText) activity.findViewById(R.id.etHeight)).setText("40");
         activity.findViewById(R.id.tvCompress).performClick();
         assertEquals("请输入压缩宽", tip());
+        Views.idle();
+
+        // the picture's remove mark takes it off the list again
+        RecyclerView list = activity.findViewById(R.id.rvPicture);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 200);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item2).performClick();
+        assertEquals("", ((TextView) activity.findViewById(R.id.tvCount)).getText().toString());
+        activity.findViewById(R.id.tvCompress).performClick();
+        assertEquals("请选择图片", tip());
     }
 
     @Test

@@ -36,7 +36,7 @@ extends BaseActivity
         ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("我的作品");
         ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> this.onBackClick(v));
         adapter = new AlbumAdapter();
-        adapter.T((baseAdapter, itemView, position) -> this.onItemClick(baseAdapter, itemView, position));
+        adapter.setOnItemClickListener((baseAdapter, itemView, position) -> this.onItemClick(baseAdapter, itemView, position));
         ((RecyclerView) findViewById(ViewIds.recyclerView)).setLayoutManager(new GridLayoutManager(this, 4));
         ((RecyclerView) findViewById(ViewIds.recyclerView)).setAdapter(adapter);
         // Either storage permission is enough to load the list. Without one, the empty view offers
@@ -89,7 +89,7 @@ extends BaseActivity
      */
     private void onAlbumsLoaded(final ArrayList<MediaModel> list)
     {
-        adapter.O(list);
+        adapter.setList(list);
         ((QMUIEmptyView) findViewById(ViewIds.emptyView)).hide();
     }
 
@@ -112,7 +112,7 @@ extends BaseActivity
     }
 
     private final void onItemClick(
-            g.a.a.a.a.a baseAdapter,
+            com.chad.library.adapter.base.BaseQuickAdapter baseAdapter,
             View itemView,
             int position
     )
@@ -120,7 +120,7 @@ extends BaseActivity
         f.a.a.a preview = f.a.a.a.l();
         preview.F(this.activity);
         // The item at position is cast to MediaModel, so the adapter must only hold MediaModel items.
-        preview.G(((MediaModel) adapter.z(position)).getPath());
+        preview.G(((MediaModel) adapter.getItem(position)).getPath());
         preview.H(true);
         preview.I(0x1F4);
         preview.J();

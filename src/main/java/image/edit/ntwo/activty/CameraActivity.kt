@@ -123,7 +123,7 @@ class CameraActivity : BaseActivity() {
                     keyFilter, -1
                 )
                 if (savePosition != -1) {
-                    cameraView?.setFilter(filterAdapter.z(savePosition))
+                    cameraView?.setFilter(filterAdapter.getItem(savePosition))
                 }
             }
             // UI changes are wrapped in runOnUiThread so this listener may be called from any
@@ -417,9 +417,9 @@ class CameraActivity : BaseActivity() {
             keyFilter, -1
         )
         filterAdapter = CameraFilterAdapter(savePosition)
-        filterAdapter.T { adapter, view, position ->
+        filterAdapter.setOnItemClickListener { adapter, view, position ->
             if (filterAdapter.selectPosition(position)) {
-                cameraView?.setFilter(filterAdapter.z(position))
+                cameraView?.setFilter(filterAdapter.getItem(position))
                 findViewById<QMUIRadiusImageView2>(ViewIds.noFilterMark).visibility = View.GONE
                 spUtils.putInt(keyFilter, position)
             }

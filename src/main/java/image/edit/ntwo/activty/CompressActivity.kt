@@ -68,15 +68,15 @@ class CompressActivity : BaseActivity() {
         // this runs from initViews.
         pickLauncher = registerForActivityResult(PickerMediaContract()) { result ->
             if (result.isSuccess()) {
-                adapter?.O(result.resultData)
+                adapter?.setList(result.resultData)
                 // The count label is refreshed after every change to the list.
                 refreshCount()
             }
         }
         adapter = CompressAdapter()
-        adapter!!.e(R.id.iv_item2)
-        adapter!!.Q { adapter, view, position ->
-            adapter.M(position)
+        adapter!!.addChildClickViewIds(R.id.iv_item2)
+        adapter!!.setOnItemChildClickListener { adapter, view, position ->
+            adapter.removeAt(position)
             refreshCount()
         }
 
@@ -146,7 +146,7 @@ class CompressActivity : BaseActivity() {
                 picture()
                 max(100)
                 // The current list is passed as the selected data, capped at 100 pictures.
-                setSelectedData(adapter?.r())
+                setSelectedData(adapter?.data)
             })
         }
 
@@ -197,7 +197,7 @@ class CompressActivity : BaseActivity() {
             // This block runs on a worker thread. hideLoading, the toast and finish are posted
             // back through runOnUiThread once every file has been written.
             if (findViewById<RadioButton>(ViewIds.radioType1).isChecked) {
-                adapter?.r()?.forEach {
+                adapter?.data?.forEach {
                     // The extension comes from the tvFormat text and the encoder from
                     // compressFormat. Both are set together in the format popup, and the defaults
                     // apply until it is used.
@@ -229,7 +229,7 @@ class CompressActivity : BaseActivity() {
                     // The size stays fixed at 90 when scaling by rate.
                     size = 90
                 }
-                adapter?.r()?.forEach {
+                adapter?.data?.forEach {
                     val path =
                         App.getInstance().picturesPath + "/" + FileUtils.getRandomFileName() + "." +
                                 findViewById<TextView>(ViewIds.tvFormat).text

@@ -75,7 +75,7 @@ class JigsawModelActivity : BaseActivity() {
         // Setup is posted to run after the current main-thread work.
         findViewById<RecyclerView>(ViewIds.rvModel).post {
             adapter = JigsawAdapter()
-            adapter.T { _, _, position ->
+            adapter.setOnItemClickListener { _, _, position ->
                 adapter.selectPosition(position)
             }
             findViewById<RecyclerView>(ViewIds.rvModel).layoutManager = GridLayoutManager(this, 3)

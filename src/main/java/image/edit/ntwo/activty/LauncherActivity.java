@@ -61,9 +61,9 @@ public class LauncherActivity  extends BaseActivity {
         p req = p
                 .n("api/queryConfigByKey");
         req.d("key", AdManager.getConfigKey());
-        ((f_2)((r) req).b(AdConfigModel.class).g(h_2.c(this))).a(new h.a.a.g.a<AdConfigModel>() {
+        ((f_2)((r) req).b(AdConfigModel.class).g(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
             @Override
-            public void d(AdConfigModel data) {
+            public void onNext(AdConfigModel data) {
                 if (data.getCode() == 200) {
                     Map<String, String> cfg = data.getObj();
                     if (cfg != null) {
@@ -243,9 +243,9 @@ public class LauncherActivity  extends BaseActivity {
         p req = p
                 .n("api/queryConfigByKey");
         req.d("key", "com.apnpbi.poiahn.zanai");
-        ((f_2)((r) req).b(AdConfigModel.class).g(h_2.c(this))).a(new h.a.a.g.a<AdConfigModel>() {
+        ((f_2)((r) req).b(AdConfigModel.class).g(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
             @Override
-            public void d(AdConfigModel data) {
+            public void onNext(AdConfigModel data) {
                 if (data.getCode() == 200) {
                     Map<String, String> cfg = data.getObj();
                     if (cfg != null) {

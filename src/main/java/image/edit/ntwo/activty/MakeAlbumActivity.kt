@@ -89,7 +89,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
 
     override fun onResume() {
         super.onResume()
-        mediaAdapter?.O(mediaItems)
+        mediaAdapter?.setList(mediaItems)
         mediaAdapter?.notifyDataSetChanged()
         findViewById<GLTextureView>(ViewIds.texture_view).m()
         // Playback resumes only when there are items, the player exists and l() is false. It is
@@ -210,15 +210,15 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         findViewById<RecyclerView>(ViewIds.recycler_pic).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(ViewIds.recycler_pic).adapter = mediaAdapter
-        mediaAdapter?.T { adapter, view, position ->
-            val bean = mediaAdapter!!.z(position) as g.d.a.e.b
+        mediaAdapter?.setOnItemClickListener { adapter, view, position ->
+            val bean = mediaAdapter!!.getItem(position) as g.d.a.e.b
             com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity)
                 .setTitle("提示信息：")
                 .setMessage("确定要移除这张照片吗？")
                 .addAction("取消") { dialog, index -> dialog.dismiss() }
                 .addAction(0, "确定", 2) {
                         dialog, _ ->
-                    mediaAdapter!!.L(bean)
+                    mediaAdapter!!.remove(bean)
                     mediaAdapter!!.notifyDataSetChanged()
                     mediaItems.remove(bean)
                     // When the last photo is removed, the source is not rebuilt.
@@ -239,7 +239,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         MediaUtils.k(activity) {
             // musicList and the adapter are filled only when the callback gets a non-null list.
             if (it != null) {
-                musicAdapter!!.f(it)
+                musicAdapter!!.setNewInstance(it)
                 musicList = it
             }
         }
@@ -254,9 +254,9 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         }
 
         val filterAdapter = VideoFilterAdapter(FilterModel.getAlbumModel())
-        filterAdapter.T { adapter, view, position ->
+        filterAdapter.setOnItemClickListener { adapter, view, position ->
             if (filterAdapter.selectPosition(position)) {
-                renderer?.s(FilterModel.initFilter(filterAdapter.z(position).icon))
+                renderer?.s(FilterModel.initFilter(filterAdapter.getItem(position).icon))
             }
         }
         findViewById<RecyclerView>(ViewIds.recycler_filter).layoutManager =
@@ -266,9 +266,9 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
             false
 
         val turnAdapter = TurnAdapter()
-        turnAdapter.T { adapter, view, position ->
+        turnAdapter.setOnItemClickListener { adapter, view, position ->
             if (turnAdapter.selectPosition(position)) {
-                transitionType = turnAdapter.z(position).getType()
+                transitionType = turnAdapter.getItem(position).getType()
                 // With no items, only transitionType is stored. The next rebuildFromItems picks it
                 // up.
                 if (mediaItems.isNotEmpty()) {

@@ -87,10 +87,10 @@ public final class PsActivity extends BaseActivity {
                 });
 
         mPsAdapter = new TypeAdapter(TypeModel.getmodels());
-        mPsAdapter.e(R.id.qib_item);
+        mPsAdapter.addChildClickViewIds(R.id.qib_item);
         // the grid position is passed straight on as the editor type, so the order of
         // TypeModel.getmodels() decides which editor each item opens
-        mPsAdapter.Q((adapter, view, position) -> startEditor(position));
+        mPsAdapter.setOnItemChildClickListener((adapter, view, position) -> startEditor(position));
         ((RecyclerView) findViewById(ViewIds.recyclerView)).setLayoutManager(new GridLayoutManager(this, 3));
         ((RecyclerView) findViewById(ViewIds.recyclerView)).setAdapter(mPsAdapter);
 

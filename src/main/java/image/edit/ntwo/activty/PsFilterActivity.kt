@@ -74,14 +74,14 @@ class PsFilterActivity : BaseActivity() {
         filterAdapter = FilterAdapter().apply {
             // Tapping the selected filter again does nothing. Positions from 3 up are applied only
             // in onAdClosed, after showAd.
-            T { _, _, position ->
+            setOnItemClickListener { _, _, position ->
                 if (selectedPosition == position) {
-                    return@T
+                    return@setOnItemClickListener
                 }
                 // the first three filters apply at once, the others go through showAd first
                 if (position < 3) {
                     selectPosition(position)
-                    magic_image.setFilter(z(position))
+                    magic_image.setFilter(getItem(position))
                 } else {
                     pendingFilterIndex = position
 
@@ -223,7 +223,7 @@ class PsFilterActivity : BaseActivity() {
         }
         topbar.post {
             filterAdapter.selectPosition(pendingFilterIndex)
-            magic_image.setFilter(filterAdapter.z(pendingFilterIndex))
+            magic_image.setFilter(filterAdapter.getItem(pendingFilterIndex))
             // Reset so a later result does not apply the same filter again.
             pendingFilterIndex = -1
 

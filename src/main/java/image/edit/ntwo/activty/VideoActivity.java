@@ -14,7 +14,8 @@ import butterknife.BindView;
 import com.apnpbi.poiahn.zanai.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.a.a.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import image.edit.ntwo.ad.BaseActivity;
@@ -68,19 +69,19 @@ public class VideoActivity extends BaseActivity {
         switch (type){
             case  0:
                 topBar.setTitle("拍照技巧");
-                adapter.f(VideoModel.getVideos());
+                adapter.setNewInstance(VideoModel.getVideos());
                 break;
             case 1:
                 topBar.setTitle("剪辑技巧");
-                adapter.f(VideoModel.getVideos1());
+                adapter.setNewInstance(VideoModel.getVideos1());
                 break;
         }
         list1.setAdapter(adapter);
-        adapter.T(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void b(g.a.a.a.a.a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The model's url is what SimplePlayer receives as rawId.
-                selectedVideo =  (VideoModel) VideoActivity.this.adapter.z(position);
+                selectedVideo =  (VideoModel) VideoActivity.this.adapter.getItem(position);
                 SimplePlayer.start(activity,selectedVideo.title,selectedVideo.url);
             }
         });

@@ -6,22 +6,22 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.quexin.pickmedialib.MediaModel;
 
-import g.a.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows each MediaModel as an image, loaded by Glide from its path into the rounded image view of
  * item_album.
  */
-public class AlbumAdapter extends a<MediaModel, BaseViewHolder> {
+public class AlbumAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
 
     public AlbumAdapter() {
         super(R.layout.item_album);
     }
 
     @Override
-    protected void j(BaseViewHolder helper, MediaModel item) {
+    protected void convert(BaseViewHolder helper, MediaModel item) {
         QMUIRadiusImageView2 imageView2 = helper.getView(R.id.qiv2_item);
-        Glide.with(q()).load(item.getPath()).into(imageView2);
+        Glide.with(getContext()).load(item.getPath()).into(imageView2);
     }
 
 }

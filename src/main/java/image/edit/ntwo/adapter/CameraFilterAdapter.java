@@ -17,9 +17,9 @@ public class CameraFilterAdapter extends SelectableAdapter<g.f.a.h.b.c.b, BaseVi
     }
 
     @Override
-    protected void j(BaseViewHolder helper, g.f.a.h.b.c.b item) {
+    protected void convert(BaseViewHolder helper, g.f.a.h.b.c.b item) {
         helper.setImageResource(R.id.iv_item1, g.f.a.g.b.b.b(item));
         helper.setText(R.id.tv_item, g.f.a.g.b.b.a(item));
-        helper.setVisible(R.id.iv_item2, selectedPosition == A(item));
+        helper.setVisible(R.id.iv_item2, selectedPosition == getItemPosition(item));
     }
 }

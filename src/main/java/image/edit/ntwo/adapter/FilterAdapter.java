@@ -17,9 +17,9 @@ public class FilterAdapter extends SelectableAdapter<g.f.a.h.b.c.b, BaseViewHold
     }
 
     @Override
-    protected void j(BaseViewHolder helper, g.f.a.h.b.c.b item) {
+    protected void convert(BaseViewHolder helper, g.f.a.h.b.c.b item) {
         helper.setImageResource(R.id.iv_item, g.f.a.g.b.b.b(item));
         helper.setText(R.id.tv_item, g.f.a.g.b.b.a(item));
-        helper.setBackgroundResource(R.id.fl_item, A(item) == selectedPosition ? R.mipmap.ic_filter_item_bg1 : R.mipmap.ic_filter_item_bg);
+        helper.setBackgroundResource(R.id.fl_item, getItemPosition(item) == selectedPosition ? R.mipmap.ic_filter_item_bg1 : R.mipmap.ic_filter_item_bg);
     }
 }

@@ -19,9 +19,9 @@ public class JigsawAdapter extends SelectableAdapter<PuzzleLayout, BaseViewHolde
     }
 
     @Override
-    protected void j(BaseViewHolder helper, PuzzleLayout item) {
+    protected void convert(BaseViewHolder helper, PuzzleLayout item) {
         QMUIFrameLayout frameLayout = helper.findView(R.id.qfl_item);
-        frameLayout.setRadius(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(q(), 5));
+        frameLayout.setRadius(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 5));
         PuzzleView view = (SquarePuzzleView) helper.getView(R.id.item_puzzle);
         view.setNeedDrawLine(true);
         view.setNeedDrawOuterLine(true);
@@ -32,7 +32,7 @@ public class JigsawAdapter extends SelectableAdapter<PuzzleLayout, BaseViewHolde
         int lineColor;
         // Selected row gets a light background with black lines, others a dark one with white
         // lines, so lines stay visible on either.
-        if (A(item) == selectedPosition) {
+        if (getItemPosition(item) == selectedPosition) {
             frameLayout.setBackgroundColor(Color.parseColor("#FFEC44"));
             lineColor = Color.BLACK;
         } else {

@@ -7,11 +7,11 @@ import com.apnpbi.poiahn.zanai.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quexin.pickmedialib.MediaModel;
 
-import g.a.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-public class MusicAdapter extends a<MediaModel, BaseViewHolder> {
+public class MusicAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
     /**
      * -1 means no track selected; tapping the selected row again returns to -1.
      */
@@ -39,10 +39,10 @@ public class MusicAdapter extends a<MediaModel, BaseViewHolder> {
     }
 
     @Override
-    protected void j(BaseViewHolder helper, MediaModel item) {
+    protected void convert(BaseViewHolder helper, MediaModel item) {
         helper.setText(R.id.tv_item, item.getName());
         ImageView iv_item = helper.getView(R.id.iv_item1);
-        int position = A(item);
+        int position = getItemPosition(item);
         iv_item.setImageResource(position == selectedPosition ? R.mipmap.music_sel_iten_icon : R.mipmap.music_nor_item_icon);
         // The click handler is set on every bind so it captures this row's item and position.
         helper.itemView.setOnClickListener(v -> onItemClick(position, item, v));

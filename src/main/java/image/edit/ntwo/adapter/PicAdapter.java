@@ -6,22 +6,22 @@ import com.apnpbi.poiahn.zanai.R;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import g.a.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Shows each g.d.a.e.b item as an image in item_pic, loaded by Glide from item.e().
  */
-public class PicAdapter extends a<g.d.a.e.b, BaseViewHolder> {
+public class PicAdapter extends BaseQuickAdapter<g.d.a.e.b, BaseViewHolder> {
 
     public PicAdapter(ArrayList<g.d.a.e.b> data) {
         super(R.layout.item_pic, data);
     }
 
     @Override
-    protected void j(BaseViewHolder helper, g.d.a.e.b item) {
+    protected void convert(BaseViewHolder helper, g.d.a.e.b item) {
         ImageView imageView = helper.getView(R.id.img);
-        Glide.with(q()).load(item.e()).into(imageView);
+        Glide.with(getContext()).load(item.e()).into(imageView);
     }
 }

@@ -2,11 +2,11 @@ package image.edit.ntwo.adapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import g.a.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-public abstract class SelectableAdapter<T, VH extends BaseViewHolder> extends a<T, VH> {
+public abstract class SelectableAdapter<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
 
     /**
      * Subclasses set this in their constructors; values outside 0..getItemCount()-1 make
@@ -23,7 +23,7 @@ public abstract class SelectableAdapter<T, VH extends BaseViewHolder> extends a<
     }
 
     public T getSelectedItem() {
-        return (selectedPosition >= 0 && selectedPosition < getItemCount()) ? z(selectedPosition) : null;
+        return (selectedPosition >= 0 && selectedPosition < getItemCount()) ? getItem(selectedPosition) : null;
     }
 
     public boolean selectPosition(int position) {

@@ -18,13 +18,13 @@ public class TurnAdapter extends SelectableAdapter<TurnModel, BaseViewHolder> {
     }
 
     @Override
-    protected void j(BaseViewHolder helper, TurnModel item) {
+    protected void convert(BaseViewHolder helper, TurnModel item) {
         ImageView icon = helper.getView(R.id.iv_item1);
         TextView textView = helper.getView(R.id.tv_item);
         icon.setImageResource(item.getIcon());
         textView.setText(item.getTitle());
         // The selected row tints both icon and title purple; every other row is white.
-        int tint = A(item) == selectedPosition ? Color.parseColor("#7333E3") : Color.WHITE;
+        int tint = getItemPosition(item) == selectedPosition ? Color.parseColor("#7333E3") : Color.WHITE;
         icon.setColorFilter(tint);
         textView.setTextColor(tint);
     }

@@ -17,9 +17,9 @@ public class VideoFilterAdapter extends SelectableAdapter<FilterModel, BaseViewH
     }
 
     @Override
-    protected void j(BaseViewHolder helper, FilterModel item) {
+    protected void convert(BaseViewHolder helper, FilterModel item) {
         helper.setImageResource(R.id.iv_item1, item.getIcon());
         helper.setText(R.id.tv_item, item.getTitle());
-        helper.setVisible(R.id.iv_item2, selectedPosition == A(item));
+        helper.setVisible(R.id.iv_item2, selectedPosition == getItemPosition(item));
     }
 }
