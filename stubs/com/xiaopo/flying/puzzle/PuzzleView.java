@@ -171,7 +171,8 @@ public class PuzzleView extends View {
         }
     }
 
-    // the picture scaled to cover the area's bounds, turned as set, drawn inside the area only
+    // the picture scaled to cover the area's bounds, turned as set, drawn inside the area only,
+    // whose corners are rounded when a radius is set
     private void drawPiece(Canvas canvas, Piece piece, Path area, RectF bounds) {
         Bitmap bitmap = piece.bitmap;
         boolean turned = piece.rotation % 180 != 0;
@@ -183,8 +184,10 @@ public class PuzzleView extends View {
         matrix.postScale(piece.flipHorizontally ? -scale : scale, piece.flipVertically ? -scale : scale);
         matrix.postRotate(piece.rotation);
         matrix.postTranslate(bounds.centerX(), bounds.centerY());
+        Path clip = new Path();
+        piecePaint.getFillPath(area, clip); // the area with its corners rounded by the paint's effect
         int save = canvas.save();
-        canvas.clipPath(area);
+        canvas.clipPath(clip);
         canvas.drawBitmap(bitmap, matrix, piecePaint);
         canvas.restoreToCount(save);
     }

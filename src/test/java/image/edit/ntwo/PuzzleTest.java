@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
@@ -36,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import image.edit.ntwo.activty.JigsawActivity;
 import image.edit.ntwo.activty.JigsawModelActivity;
@@ -72,6 +74,13 @@ public class PuzzleTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void drag(View bar, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, 10, 0));
     }
 
     private static int pixel(View view, int x, int y) {
@@ -132,12 +141,19 @@ public class PuzzleTest {
 
         activity.findViewById(R.id.borderButton).performClick();
         View bar = activity.findViewById(R.id.degreeSeekBar);
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 400, 10, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 400, 10, 0));
+        drag(bar, 100, 400);
         assertEquals(0, puzzle.getLineSize());
         assertEquals(left, pixel(puzzle, side / 2 - 1, side / 2));
+
+        // without a corner radius the pictures reach the corners; with one, the background chosen
+        // on the shade bar shows there
+        assertEquals(left, pixel(puzzle, 1, 1));
+        activity.findViewById(R.id.cornerButton).performClick();
+        drag(bar, 400, 0);
+        assertEquals(33, (int) puzzle.getPieceRadian());
+        activity.findViewById(R.id.backgroundButton).performClick();
+        touch(activity.findViewById(R.id.colorShadePicker), 0, 10);
+        assertEquals(Color.BLACK, pixel(puzzle, 1, 1));
 
         touch(puzzle, side / 4f, side / 2f);
         assertNotNull(puzzle.getHandlingPiece());
@@ -147,10 +163,15 @@ public class PuzzleTest {
         Views.idleUntil(() -> pixel(puzzle, side / 4, side / 2) == Color.GREEN);
         assertEquals(Color.GREEN, pixel(puzzle, side / 4, side / 2));
 
-        int before = EditorTest.saved().length;
+        List<File> before = Arrays.asList(EditorTest.saved());
         activity.findViewById(R.id.topbar_right_btn).performClick();
         Views.idleUntil(activity::isFinishing);
-        assertEquals(before + 1, EditorTest.saved().length);
+        assertEquals(before.size() + 1, EditorTest.saved().length);
         assertNull(puzzle.getHandlingPiece());
+        for (File file : EditorTest.saved()) {
+            if (!before.contains(file)) {
+                assertEquals(Color.BLACK, BitmapFactory.decodeFile(file.getPath()).getPixel(1, 1));
+            }
+        }
     }
 }
