@@ -9,7 +9,8 @@ import g.d.a.k.a.a_2;
 /**
  * Stand-in for PhotoMovie's player (a GL player, not served): p() prepares the movie and reports it
  * to the prepared listener, C() plays it by drawing a frame every 40 ms through the renderer,
- * o() pauses and D() stops; with loop on it starts over at the end.
+ * o() pauses and D() stops; with loop on it starts over at the end. z(music) only keeps the chosen
+ * music's path: no sound is played.
  */
 public class c {
     private static final int FRAME_MILLIS = 40;

@@ -13,7 +13,7 @@ import java.io.IOException;
  * Stand-in for PhotoMovie's recorder over the device's video encoder (a device, not rebuilt): it
  * renders every frame of the movie in software at the configured size and frame rate and writes
  * them, one JPEG after another, to the output file; progress and the end go to the listener on
- * the main thread.
+ * the main thread. k(music) only keeps the chosen music's path: no sound is written.
  */
 public class b {
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -116,5 +117,6 @@ public class BackendTest {
             backend.stop();
         }
         assertEquals("file:///android_asset/privacy_policy.html", policyPage(0));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading tip is gone
     }
 }

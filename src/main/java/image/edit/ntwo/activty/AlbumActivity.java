@@ -99,7 +99,7 @@ extends BaseActivity
     }
 
     /**
-     * Only MANAGE_EXTERNAL_STORAGE is requested here, although initView also accepts
+     * Only MANAGE_EXTERNAL_STORAGE is requested here, although initViews also accepts
      * WRITE_EXTERNAL_STORAGE. On success, loading restarts through startLoading.
      */
     private final void onPermissionClick(View v)

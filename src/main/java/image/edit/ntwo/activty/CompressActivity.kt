@@ -194,7 +194,7 @@ class CompressActivity : BaseActivity() {
     private fun startCompress() {
         showTipDialog("正在压缩...")
         thread {
-            // This block runs on a worker thread. hideLoading, the toast and finish are posted
+            // This block runs on a worker thread. dismissTipDialog, the toast and finish are posted
             // back through runOnUiThread once every file has been written.
             if (findViewById<RadioButton>(ViewIds.radioType1).isChecked) {
                 adapter?.data?.forEach {

@@ -35,9 +35,9 @@ public class PrivacyActivity extends BaseActivity {
                 .n("api/getPolicyInfo");
         req.d("umengid", "com.apnpbi.poiahn.zanai");
         req.d("channelId", ChannelIdConfig.getValue());
-        ((f_2)((r) req).b(PolicyInfoModel.class).g(h_2.c(this))).a(new h.a.a.g.a<PolicyInfoModel>() {
+        ((f_2)((r) req).b(PolicyInfoModel.class).g(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void d(PolicyInfoModel obj) {
+            public void onNext(PolicyInfoModel obj) {
                 System.out.println("onNext: " + obj);
                 if (obj.getCode() == 200) {
                     webView.loadUrl(getString(R.string.base_url) + "m/" + obj.getObj().getPageUrl());
@@ -56,6 +56,7 @@ public class PrivacyActivity extends BaseActivity {
             public void onError(Throwable e) {
                 System.out.println("onError: " + e.getMessage());
                 webView.loadUrl("file:///android_asset/privacy_policy.html");
+                dismissTipDialog();
             }
         });
     }
@@ -67,9 +68,9 @@ public class PrivacyActivity extends BaseActivity {
                 .n("api/getPolicyInfo");
         req.d("umengid", "com.apnpbi.poiahn.zanai.UserRule");
         req.d("channelId", ChannelIdConfig.getValue());
-        ((f_2)((r) req).b(PolicyInfoModel.class).g(h_2.c(this))).a(new h.a.a.g.a<PolicyInfoModel>() {
+        ((f_2)((r) req).b(PolicyInfoModel.class).g(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void d(PolicyInfoModel obj) {
+            public void onNext(PolicyInfoModel obj) {
                 System.out.println("onNext: " + obj);
                 if (obj.getCode() == 200) {
                     webView.loadUrl(getString(R.string.base_url) + "m/" + obj.getObj().getPageUrl());
@@ -88,6 +89,7 @@ public class PrivacyActivity extends BaseActivity {
             public void onError(Throwable e) {
                 System.out.println("onError: " + e.getMessage());
                 webView.loadUrl("file:///android_asset/user_agreement.html");
+                dismissTipDialog();
             }
         });
     }

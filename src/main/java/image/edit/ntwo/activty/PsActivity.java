@@ -205,7 +205,7 @@ public final class PsActivity extends BaseActivity {
         private Launcher() {}
 
         /**
-         * a null context is ignored; the path goes under the "Picture" key that initView reads
+         * a null context is ignored; the path goes under the "Picture" key that initViews reads
          */
         public final void start(Context context, String picture) {
             if (context != null) {
