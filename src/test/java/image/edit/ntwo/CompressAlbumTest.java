@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
@@ -38,6 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -106,6 +108,12 @@ public class CompressAlbumTest {
         CompressActivity activity = Robolectric.buildActivity(CompressActivity.class).setup().get();
         activity.findViewById(R.id.tvCompress).performClick();
         assertEquals("请选择图片", tip());
+        // closed by the user and given again half a second later, the tip stays its full second
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        activity.findViewById(R.id.tvCompress).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Views.idle();
 
         activity = compressorWithThePicture();

@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import image.edit.ntwo.activty.PsActivity;
 import image.edit.ntwo.activty.PsCropActivity;
@@ -246,5 +248,12 @@ public class EditorTest {
         Intent pickerIntent = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(pickerIntent, Activity.RESULT_OK, pick(pickerIntent, 1));
         assertNotNull(Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择了1张图片"));
+
+        // closed by the user and given again half a second later, the tip stays its full second
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(main).receiveResult(pickerIntent, Activity.RESULT_OK, pick(pickerIntent, 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

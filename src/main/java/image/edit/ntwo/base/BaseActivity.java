@@ -49,16 +49,18 @@ public abstract class BaseActivity extends b {
     }
 
     protected void showWarningTip(View view, String msg) {
+        dismissTimedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(msg);
         timedDialog = builder.create();
         timedDialog.show();
-        view.postDelayed(this::dismissTimedDialog, 1000);
+        // bound now, so a second later it closes this tip and not a newer one
+        view.postDelayed(timedDialog::dismiss, 1000);
     }
 
     protected void showTipDialog(String msg) {
-        tipDialog = null;
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(msg);
@@ -67,7 +69,7 @@ public abstract class BaseActivity extends b {
     }
 
     protected void showUncancelableTip(String msg) {
-        tipDialog = null;
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(msg);
@@ -78,12 +80,13 @@ public abstract class BaseActivity extends b {
     }
 
     protected void showTip(View view, String msg) {
+        dismissTimedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(msg);
         timedDialog = builder.create();
         timedDialog.show();
-        view.postDelayed(this::dismissTimedDialog, 1000);
+        view.postDelayed(timedDialog::dismiss, 1000);
     }
 
     protected void onSystemPermissionBack() {

@@ -62,14 +62,14 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void showTip(View view, String msg) {
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(msg);
         tipDialog = builder.create();
         tipDialog.show();
-        // The delayed dismiss reads tipDialog when it runs one second later, so it closes
-        // whichever tip is current at that moment.
-        view.postDelayed(this::dismissTipDialog, 1000);
+        // The delayed dismiss is bound to this tip now, so a newer tip keeps its full second.
+        view.postDelayed(tipDialog::dismiss, 1000);
     }
 
     protected void onSystemPermissionBack() {
