@@ -177,6 +177,24 @@ public class EditorTest {
         assertTrue(open(PsActivity.class, null).isFinishing());
     }
 
+    @Test
+    public void editorsDoNothingOnSaveOrToolsWhileTheirPictureIsMissing() throws IOException {
+        File broken = new File(picture.getParentFile(), "broken.png");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not a picture".getBytes());
+        }
+        int before = saved().length;
+        PsActivity editor = open(PsActivity.class, broken.getAbsolutePath());
+        editor.findViewById(R.id.qmui_dialog_edit_right_icon).performClick();
+        clickItem(editor.findViewById(R.id.recyclerView), 1);
+        assertFalse(editor.isFinishing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        open(PsFilterActivity.class, broken.getAbsolutePath()).findViewById(R.id.qmui_dialog_edit_right_icon).performClick();
+        open(PsCropActivity.class, broken.getAbsolutePath()).findViewById(R.id.qmui_dialog_edit_right_icon).performClick();
+        Views.idle();
+        assertEquals(before, saved().length);
+    }
+
     private static void stroke(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, view.getHeight() / 2f, 0));

@@ -73,6 +73,10 @@ public final class PsActivity extends BaseActivity {
         ((QMUITopBarLayout) findViewById(ViewIds.topbar))
                 .addRightTextButton("保存", R.id.qmui_dialog_edit_right_icon)
                 .setOnClickListener(v -> {
+                    // nothing to save until the picture has loaded
+                    if (bitmaps.isEmpty()) {
+                        return;
+                    }
                     // the saved copy is taken from the entry on screen, which after an undo is not
                     // the newest one
                     BitmapHolder.savedBitmap = Bitmap.createBitmap(bitmaps.get(currentIndex));
@@ -180,6 +184,10 @@ public final class PsActivity extends BaseActivity {
     }
 
     private void startEditor(int type) { // 0 graffiti, 1 filter, 2 crop
+        // no editor opens before the picture has loaded
+        if (bitmaps.isEmpty()) {
+            return;
+        }
         // the result callback takes the edited picture from this same field; the copy is made even
         // when the type opens no editor
         BitmapHolder.bitmap = Bitmap.createBitmap(bitmaps.get(currentIndex));

@@ -53,6 +53,10 @@ public final class PsCropActivity extends BaseActivity {
         ((QMUITopBarLayout) findViewById(ViewIds.topbar))
                 .addRightTextButton("保存", R.id.qmui_dialog_edit_right_icon)
                 .setOnClickListener(v -> {
+                    // nothing to crop until the picture has loaded
+                    if (((CropImageView) findViewById(ViewIds.cropImageView)).getDrawable() == null) {
+                        return;
+                    }
                     // the cropping and saving are done in onAdClosed, not here
                     showAd();
                 });

@@ -237,18 +237,22 @@ class PsFilterActivity : BaseActivity() {
     private fun saveFilteredImage() {
 
         if (hasPicture) {
+            // Nothing to save until the picture has loaded.
+            if (recordBitmaps.isEmpty()) {
+                return
+            }
 
             if (magic_image.getFilterType() != b.NONE) {
                 showTipDialog("")
 
 
                 // h() runs off the main thread, and the bitmap is read only after a fixed
-                // one-second pause. View and history work goes back to the UI thread.
+                // one-second pause. The dialog, view and history work go back to the UI thread.
                 thread {
-                    dismissTipDialog()
                     magic_image.h()
                     Thread.sleep(1000)
                     runOnUiThread {
+                        dismissTipDialog()
                         val originBitmap = magic_image.getBitmap()
                         recordBitmap(originBitmap)
                         BitmapHolder.savedBitmap = recordBitmaps[currentIndex]
