@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -27,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import image.edit.ntwo.activty.MakeAlbumActivity;
@@ -57,12 +60,16 @@ public class AlbumVideoTest {
         return new MediaModel(file.getPath(), name, file.length(), 64, 64);
     }
 
-    private static MakeAlbumActivity album(MediaModel... photos) {
+    private static ActivityController<MakeAlbumActivity> albumScreen(MediaModel... photos) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeAlbumActivity.class)
                 .putParcelableArrayListExtra("medias", new ArrayList<>(java.util.Arrays.asList(photos)));
-        MakeAlbumActivity activity = Robolectric.buildActivity(MakeAlbumActivity.class, intent).setup().get();
+        ActivityController<MakeAlbumActivity> screen = Robolectric.buildActivity(MakeAlbumActivity.class, intent).setup();
         Views.idle();
-        return activity;
+        return screen;
+    }
+
+    private static MakeAlbumActivity album(MediaModel... photos) {
+        return albumScreen(photos).get();
     }
 
     private static int centre(View view) {
@@ -134,6 +141,16 @@ public class AlbumVideoTest {
         activity.findViewById(R.id.qib_save).performClick();
         Views.idle();
         assertNotNull(Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "未选择图片"));
+    }
+
+    @Test
+    public void closingTheAlbumStopsItsPreview() throws Exception {
+        ActivityController<MakeAlbumActivity> screen = albumScreen(photo("a.png", Color.RED), photo("b.png", Color.BLUE));
+        View preview = screen.get().findViewById(R.id.texture_view);
+        Views.idleUntil(() -> centre(preview) == Color.RED);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Color.RED, centre(preview));
     }
 
     @Test

@@ -105,6 +105,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
 
     override fun onDestroy() {
         super.onDestroy()
+        moviePlayer?.D()
         mediaItems.clear()
     }
 
@@ -221,10 +222,8 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
                     mediaAdapter!!.remove(bean)
                     mediaAdapter!!.notifyDataSetChanged()
                     mediaItems.remove(bean)
-                    // When the last photo is removed, the source is not rebuilt.
-                    if (mediaItems.size > 0) {
-                        rebuildFromItems()
-                    }
+                    // Also rebuilt when the last photo goes, so the preview drops it.
+                    rebuildFromItems()
                     Toast.makeText(
                         activity,
                         "移除成功",
@@ -333,6 +332,9 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
                     }
                 }
             }
+        } else {
+            // Nothing was rebuilt, so the next onResume resumes playback itself.
+            pickingMedia = false
         }
     }
 
