@@ -7,7 +7,7 @@ import com.apnpbi.poiahn.zanai.R;
 
 import java.io.File;
 
-import l.f.i.p;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * The application: keeps the one instance, points the request library at the backend and names
@@ -28,7 +28,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        p.setBaseUrl(getString(R.string.base_url));
+        RxHttp.setBaseUrl(getString(R.string.base_url));
     }
 
     // pictures the editors, the puzzle and the compressor save; "My works" lists this folder

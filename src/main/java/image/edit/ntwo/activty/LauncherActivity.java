@@ -19,8 +19,7 @@ import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -34,8 +33,9 @@ import image.edit.ntwo.entity.AdConfigModel;
 
 import java.util.Map;
 
-import l.f.i.p;
-import l.f.i.r;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * 开屏页：拉取广告配置，初始化穿山甲和友盟，按配置展示开屏广告后进入主页
@@ -58,10 +58,10 @@ public class LauncherActivity  extends BaseActivity {
     }
 
     private void requestAdConfig() {
-        p req = p
-                .n("api/queryConfigByKey");
-        req.d("key", AdManager.getConfigKey());
-        ((f_2)((r) req).b(AdConfigModel.class).g(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
+        RxHttpFormParam req = RxHttp
+                .postForm("api/queryConfigByKey");
+        req.add("key", AdManager.getConfigKey());
+        req.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel data) {
                 if (data.getCode() == 200) {
@@ -240,10 +240,10 @@ public class LauncherActivity  extends BaseActivity {
     }
 
     private void fetchAppConfig() {
-        p req = p
-                .n("api/queryConfigByKey");
-        req.d("key", "com.apnpbi.poiahn.zanai");
-        ((f_2)((r) req).b(AdConfigModel.class).g(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
+        RxHttpFormParam req = RxHttp
+                .postForm("api/queryConfigByKey");
+        req.add("key", "com.apnpbi.poiahn.zanai");
+        req.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel data) {
                 if (data.getCode() == 200) {

@@ -12,15 +12,15 @@ import butterknife.BindView;
 
 import com.apnpbi.poiahn.zanai.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import image.edit.ntwo.base.BaseActivity;
 import image.edit.ntwo.entity.ChannelIdConfig;
 import image.edit.ntwo.entity.PolicyInfoModel;
 
-import l.f.i.p;
-import l.f.i.r;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class PrivacyActivity extends BaseActivity {
     @BindView(R.id.topbar)
@@ -31,11 +31,11 @@ public class PrivacyActivity extends BaseActivity {
     private void loadPrivacyPolicy() {
         showTipDialog("加载中...");
 
-        p req = p
-                .n("api/getPolicyInfo");
-        req.d("umengid", "com.apnpbi.poiahn.zanai");
-        req.d("channelId", ChannelIdConfig.getValue());
-        ((f_2)((r) req).b(PolicyInfoModel.class).g(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DisposableObserver<PolicyInfoModel>() {
+        RxHttpFormParam req = RxHttp
+                .postForm("api/getPolicyInfo");
+        req.add("umengid", "com.apnpbi.poiahn.zanai");
+        req.add("channelId", ChannelIdConfig.getValue());
+        req.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<PolicyInfoModel>() {
             @Override
             public void onNext(PolicyInfoModel obj) {
                 System.out.println("onNext: " + obj);
@@ -64,11 +64,11 @@ public class PrivacyActivity extends BaseActivity {
     private void loadUserAgreement() {
         showTipDialog("加载中...");
 
-        p req = p
-                .n("api/getPolicyInfo");
-        req.d("umengid", "com.apnpbi.poiahn.zanai.UserRule");
-        req.d("channelId", ChannelIdConfig.getValue());
-        ((f_2)((r) req).b(PolicyInfoModel.class).g(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DisposableObserver<PolicyInfoModel>() {
+        RxHttpFormParam req = RxHttp
+                .postForm("api/getPolicyInfo");
+        req.add("umengid", "com.apnpbi.poiahn.zanai.UserRule");
+        req.add("channelId", ChannelIdConfig.getValue());
+        req.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<PolicyInfoModel>() {
             @Override
             public void onNext(PolicyInfoModel obj) {
                 System.out.println("onNext: " + obj);

@@ -1,33 +1,19 @@
-package l.f.i;
+package rxhttp.wrapper.param;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for RxHttp's form request (not served), under the name the code uses: n(path) starts a
- * form POST to the base URL plus the path, d(key, value) adds a field.
+ * Stand-in for RxHttp's form request (not served): add(key, value) adds a field.
  */
-public class p extends r {
-    private static String baseUrl = "";
+public class RxHttpFormParam extends RxHttp {
     final Map<String, Object> fields = new LinkedHashMap<>();
 
-    private p(String path) {
+    RxHttpFormParam(String path) {
         super(path);
     }
 
-    public static void setBaseUrl(String url) {
-        baseUrl = url;
-    }
-
-    static String getBaseUrl() {
-        return baseUrl;
-    }
-
-    public static p n(String path) {
-        return new p(path);
-    }
-
-    public p d(String key, Object value) {
+    public RxHttpFormParam add(String key, Object value) {
         fields.put(key, value);
         return this;
     }

@@ -1,8 +1,6 @@
-package l.f.i;
+package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -12,26 +10,45 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
- * Stand-in for RxHttp's request base (not served): b(type) makes the request answer with the JSON
- * body parsed into that type; g(lifecycle) ties the answer to an activity (see f_2).
+ * Stand-in for RxHttp (not served): postForm(path) starts a form POST to the base URL plus the
+ * path; asClass(type) is an RxJava Observable that sends it on an I/O thread and gives the JSON
+ * answer parsed into that type.
  */
-public abstract class r {
+public abstract class RxHttp {
+    private static String baseUrl = "";
     private final String path;
 
-    r(String path) {
+    RxHttp(String path) {
         this.path = path;
+    }
+
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
+    public static RxHttpFormParam postForm(String path) {
+        return new RxHttpFormParam(path);
     }
 
     abstract String body();
 
-    public <T> Call<T> b(Class<T> type) {
-        return new Call<>(this, type);
+    public <T> Observable<T> asClass(Class<T> type) {
+        return Observable.fromCallable(() -> {
+            T answer = new Gson().fromJson(execute(), type);
+            if (answer == null) {
+                throw new IOException("empty answer");
+            }
+            return answer;
+        }).subscribeOn(Schedulers.io());
     }
 
-    // sends the request and parses the answer; runs off the main thread
-    String execute() throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(p.getBaseUrl() + path).openConnection();
+    // sends the request and returns the answer's body
+    private String execute() throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(10000);
         connection.setRequestMethod("POST");
@@ -50,28 +67,6 @@ public abstract class r {
             return bytes.toString(StandardCharsets.UTF_8.name());
         } finally {
             connection.disconnect();
-        }
-    }
-
-    public static class Call<T> {
-        private final r request;
-        private final Class<T> type;
-
-        Call(r request, Class<T> type) {
-            this.request = request;
-            this.type = type;
-        }
-
-        public T execute() throws IOException {
-            T answer = new Gson().fromJson(request.execute(), type);
-            if (answer == null) {
-                throw new IOException("empty answer");
-            }
-            return answer;
-        }
-
-        public f_2<T> g(h_2 lifecycle) {
-            return new f_2<>(this, lifecycle);
         }
     }
 }
