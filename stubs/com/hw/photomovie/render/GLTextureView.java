@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * Stand-in for PhotoMovie's GL texture view (a renderer, not served): shows the frames the movie
- * renderer draws in software; l() and m() pause and resume it with the activity.
+ * renderer draws in software; onPause() and onResume() pause and resume it with the activity.
  */
 public class GLTextureView extends View {
     private Bitmap frame;
@@ -25,11 +25,11 @@ public class GLTextureView extends View {
         }
     }
 
-    public void l() {
+    public void onPause() {
         paused = true;
     }
 
-    public void m() {
+    public void onResume() {
         paused = false;
         invalidate();
     }

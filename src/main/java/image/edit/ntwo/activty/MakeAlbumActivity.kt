@@ -12,8 +12,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.apnpbi.poiahn.zanai.R
+import com.hw.photomovie.PhotoMovie
+import com.hw.photomovie.PhotoMovieFactory
+import com.hw.photomovie.PhotoMoviePlayer
+import com.hw.photomovie.model.PhotoData
+import com.hw.photomovie.model.PhotoSource
+import com.hw.photomovie.model.SimplePhotoData
+import com.hw.photomovie.record.GLMovieRecorder
+import com.hw.photomovie.render.GLSurfaceMovieRenderer
+import com.hw.photomovie.render.GLTextureMovieRender
 import com.hw.photomovie.render.GLTextureView
-import com.hw.photomovie.render.b
+import com.hw.photomovie.timer.IMovieTimer
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.quexin.pickmedialib.MediaUtils
@@ -22,7 +31,6 @@ import com.quexin.pickmedialib.PickerMediaParameter
 import com.quexin.pickmedialib.PickerMediaResult
 import com.quexin.pickmedialib.FileUtils
 import com.quexin.pickmedialib.MediaModel
-import g.d.a.e.d_2
 import com.qmuiteam.qmui.util.QMUIDirection
 import com.qmuiteam.qmui.util.QMUIViewHelper
 import image.edit.ntwo.App
@@ -41,12 +49,12 @@ import java.util.ArrayList
 /**
  * 电子相册制作页，拼装转场+滤镜+配乐并预览。
  */
-class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
+class MakeAlbumActivity : BaseActivity(), IMovieTimer.MovieListener {
 
-    private var movieSource: g.d.a.a<Any>? = null
-    private var moviePlayer: g.d.a.c? = null
-    private var renderer: b? = null
-    private var transitionType = g.d.a.b.b_2.HORIZONTAL_TRANS
+    private var movieSource: PhotoMovie<Any>? = null
+    private var moviePlayer: PhotoMoviePlayer? = null
+    private var renderer: GLSurfaceMovieRenderer? = null
+    private var transitionType = PhotoMovieFactory.MovieType.HORIZONTAL_TRANS
     private lateinit var currentView: View
     private var pickLauncher: ActivityResultLauncher<PickerMediaParameter>? = null
     private var pickingMedia = false
@@ -54,7 +62,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
     private var musicList: ArrayList<MediaModel>? = null
     private var mediaAdapter: PicAdapter? = null
     private var musicAdapter: MusicAdapter? = null
-    private val mediaItems = arrayListOf<g.d.a.e.b>()
+    private val mediaItems = arrayListOf<PhotoData>()
 
     override fun getLayoutId(): Int = R.layout.activity_make_album
 
@@ -76,27 +84,27 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         findViewById<QMUITopBarLayout>(ViewIds.qtl_main).post { recordVideo() }
     }
 
-    override fun i() {}
-    override fun a() {}
-    override fun b() {}
-    override fun e() {}
-    override fun h(i: Int) {}
+    override fun onMovieStarted() {}
+    override fun onMoviedPaused() {}
+    override fun onMovieResumed() {}
+    override fun onMovieEnd() {}
+    override fun onMovieUpdate(elapsedTime: Int) {}
 
     override fun onPause() {
         super.onPause()
-        findViewById<GLTextureView>(ViewIds.texture_view).l()
+        findViewById<GLTextureView>(ViewIds.texture_view).onPause()
     }
 
     override fun onResume() {
         super.onResume()
         mediaAdapter?.setList(mediaItems)
         mediaAdapter?.notifyDataSetChanged()
-        findViewById<GLTextureView>(ViewIds.texture_view).m()
-        // Playback resumes only when there are items, the player exists and l() is false. It is
+        findViewById<GLTextureView>(ViewIds.texture_view).onResume()
+        // Playback resumes only when there are items, the player exists and isn't playing. It is
         // also skipped when pickingMedia is set, because the pick result or the intent load has
-        // already called rebuildFromItems, which ends in p().
-        if (mediaItems.isNotEmpty() && !pickingMedia && moviePlayer != null && !moviePlayer!!.l()) {
-            moviePlayer?.p()
+        // already called rebuildFromItems, which ends in prepare().
+        if (mediaItems.isNotEmpty() && !pickingMedia && moviePlayer != null && !moviePlayer!!.isPlaying) {
+            moviePlayer?.prepare()
         }
         // Cleared after every resume, so only the first resume after a pick or an intent load is
         // skipped.
@@ -105,25 +113,25 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        moviePlayer?.D()
+        moviePlayer?.stop()
         mediaItems.clear()
     }
 
     private fun initMovieViews() {
         val textureView = findViewById<GLTextureView>(ViewIds.texture_view)
-        renderer = com.hw.photomovie.render.c(textureView)
-        moviePlayer = g.d.a.c(App.getContext()).apply {
-            y(renderer)
-            x(this@MakeAlbumActivity)
-            w(true)
-            A(object : g.d.a.c.f_2 {
-                override fun b(c1: g.d.a.c?) {}
-                override fun a(c1: g.d.a.c?, i: Int, i1: Int) {
+        renderer = GLTextureMovieRender(textureView)
+        moviePlayer = PhotoMoviePlayer(App.getContext()).apply {
+            setMovieRenderer(renderer)
+            setMovieListener(this@MakeAlbumActivity)
+            setLoop(true)
+            setOnPreparedListener(object : PhotoMoviePlayer.OnPreparedListener {
+                override fun onError(player: PhotoMoviePlayer?) {}
+                override fun onPrepared(player: PhotoMoviePlayer?, prepared: Int, total: Int) {
                     // Run on the UI thread via runOnUiThread.
-                    runOnUiThread { moviePlayer?.C() }
+                    runOnUiThread { moviePlayer?.start() }
                 }
 
-                override fun c(c1: g.d.a.c?, f: Float) {}
+                override fun onPreparing(player: PhotoMoviePlayer?, progress: Float) {}
             })
         }
     }
@@ -212,7 +220,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(ViewIds.recycler_pic).adapter = mediaAdapter
         mediaAdapter?.setOnItemClickListener { adapter, view, position ->
-            val bean = mediaAdapter!!.getItem(position) as g.d.a.e.b
+            val bean = mediaAdapter!!.getItem(position)
             com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity)
                 .setTitle("提示信息：")
                 .setMessage("确定要移除这张照片吗？")
@@ -255,7 +263,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         val filterAdapter = VideoFilterAdapter(FilterModel.getAlbumModel())
         filterAdapter.setOnItemClickListener { adapter, view, position ->
             if (filterAdapter.selectPosition(position)) {
-                renderer?.s(FilterModel.initFilter(filterAdapter.getItem(position).icon))
+                renderer?.setMovieFilter(FilterModel.initFilter(filterAdapter.getItem(position).icon))
             }
         }
         findViewById<RecyclerView>(ViewIds.recycler_filter).layoutManager =
@@ -286,7 +294,7 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
         val list = intent.getParcelableArrayListExtra<MediaModel>("medias")
         if (list != null) {
             for (item in list) {
-                mediaItems.add(g.d.a.e.e_2(this, item.path, 2))
+                mediaItems.add(SimplePhotoData(this, item.path, 2))
                 // Set only when the intent carried items, so the first onResume does not call p()
                 // again after rebuildFromItems below.
                 pickingMedia = true
@@ -298,27 +306,27 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
     }
 
     private fun rebuildFromItems() {
-        val source = d_2(mediaItems)
-        movieSource = g.d.a.b.c(source, transitionType)
-        moviePlayer?.v(movieSource)
+        val source = PhotoSource(mediaItems)
+        movieSource = PhotoMovieFactory.generatePhotoMovie(source, transitionType)
+        moviePlayer?.setDataSource(movieSource)
         // A stored music path is applied only if the file still exists on disk.
         if (!musicPath.isNullOrEmpty() && File(musicPath!!).exists()) {
-            moviePlayer?.z(musicPath)
+            moviePlayer?.setMusic(musicPath)
         }
-        moviePlayer?.p()
+        moviePlayer?.prepare()
     }
 
     private fun onPickResult(result: PickerMediaResult) {
         if (result.isSuccess()) {
             when (result.requestCode) {
                 R.id.qib_add -> {
-                    // D() is called only when a movie is already loaded. New picks are appended
+                    // stop() is called only when a movie is already loaded. New picks are appended
                     // after the existing items.
                     if (mediaItems.isNotEmpty()) {
-                        moviePlayer?.D()
+                        moviePlayer?.stop()
                     }
                     for (item in result.resultData) {
-                        mediaItems.add(g.d.a.e.e_2(this, item.path, 2))
+                        mediaItems.add(SimplePhotoData(this, item.path, 2))
                     }
                     rebuildFromItems()
                 }
@@ -326,9 +334,9 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
                 R.id.qib_music -> {
                     // Only the first returned item is used as music.
                     musicPath = (result.resultData[0] as MediaModel).path
-                    moviePlayer?.z(musicPath)
+                    moviePlayer?.setMusic(musicPath)
                     if (mediaItems.isNotEmpty()) {
-                        moviePlayer?.p()
+                        moviePlayer?.prepare()
                     }
                 }
             }
@@ -357,51 +365,51 @@ class MakeAlbumActivity : BaseActivity(), g.d.a.k.a.a_2 {
     }
 
     private fun rebuildMovie() {
-        moviePlayer?.D()
-        // Keeps the current f() of movieSource and only swaps in the new transitionType.
-        movieSource = g.d.a.b.c(movieSource!!.f(), transitionType)
-        moviePlayer?.v(movieSource)
+        moviePlayer?.stop()
+        // Keeps the photos of movieSource and only swaps in the new transitionType.
+        movieSource = PhotoMovieFactory.generatePhotoMovie(movieSource!!.photoSource, transitionType)
+        moviePlayer?.setDataSource(movieSource)
         if (!musicPath.isNullOrEmpty() && File(musicPath!!).exists()) {
-            moviePlayer?.z(musicPath)
+            moviePlayer?.setMusic(musicPath)
         }
-        moviePlayer?.p()
+        moviePlayer?.prepare()
     }
 
     /**
      * 将当前相册与配乐导出为视频文件。
      */
     private fun recordVideo() {
-        moviePlayer?.o()
+        moviePlayer?.pause()
         showTipDialog("正在保存视频...")
-        val record = g.d.a.i.b(this)
+        val record = GLMovieRecorder(this)
         // The file is named video_ plus FileUtils.getRandomFileName() plus .mp4, under the app save path.
         val output = FileUtils.b(App.getContext().getSavePath() + "/video_" + FileUtils.getRandomFileName() + ".mp4")
         val view = findViewById<GLTextureView>(ViewIds.texture_view)
         // The value is picked by the view's pixel area. A 1080×1920 view (2,073,600 pixels) is
         // above 1,500,000 and gets 8,000,000. A 720×1280 view (921,600 pixels) gets 4,000,000.
         val resolution = if (view.width * view.height > 1500000) 8_000_000 else 4_000_000
-        record.b(view.width, view.height, resolution, 30, 1, output.absolutePath)
-        // Recording gets its own source and renderer, built from the same f() and transitionType
+        record.configOutput(view.width, view.height, resolution, 30, 1, output.absolutePath)
+        // Recording gets its own source and renderer, built from the same photos and transitionType
         // as the preview.
-        val source = g.d.a.b.c(movieSource!!.f(), transitionType)
-        val recordRenderer = com.hw.photomovie.render.b(renderer)
-        recordRenderer.k(source)
+        val source = PhotoMovieFactory.generatePhotoMovie(movieSource!!.photoSource, transitionType)
+        val recordRenderer = GLSurfaceMovieRenderer(renderer)
+        recordRenderer.setPhotoMovie(source)
         // Unlike preview, recording passes musicPath without checking that the file exists.
         if (!TextUtils.isEmpty(musicPath)) {
-            record.k(musicPath)
+            record.setMusic(musicPath)
         }
-        record.j(recordRenderer)
-        record.l(object : g.d.a.i.b.c {
-            override fun a(value: Int, total: Int) {
+        record.setDataSource(recordRenderer)
+        record.startRecord(object : GLMovieRecorder.OnRecordListener {
+            override fun onRecordProgress(value: Int, total: Int) {
                 // Percent is value/total×100, truncated. For example, value 15 and total 60 prints
                 // 25.
                 println("onRecordProgress: " + (value.toFloat() / total * 100).toInt())
             }
 
-            override fun b(success: Boolean) {
+            override fun onRecordFinish(success: Boolean) {
                 dismissTipDialog()
-                // A non-null f() counts as failure even when success is true.
-                if (record.f() != null) {
+                // A recorder error counts as failure even when success is true.
+                if (record.error != null) {
                     showTip(
                         findViewById<QMUITopBarLayout>(ViewIds.qtl_main),
                         "视频创建失败"

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.apnpbi.poiahn.zanai.R;
 import com.bumptech.glide.Glide;
+import com.hw.photomovie.model.PhotoData;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -11,17 +12,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 
 /**
- * Shows each g.d.a.e.b item as an image in item_pic, loaded by Glide from item.e().
+ * Shows each PhotoData item as an image in item_pic, loaded by Glide from item.getUri().
  */
-public class PicAdapter extends BaseQuickAdapter<g.d.a.e.b, BaseViewHolder> {
+public class PicAdapter extends BaseQuickAdapter<PhotoData, BaseViewHolder> {
 
-    public PicAdapter(ArrayList<g.d.a.e.b> data) {
+    public PicAdapter(ArrayList<PhotoData> data) {
         super(R.layout.item_pic, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, g.d.a.e.b item) {
+    protected void convert(BaseViewHolder helper, PhotoData item) {
         ImageView imageView = helper.getView(R.id.img);
-        Glide.with(getContext()).load(item.e()).into(imageView);
+        Glide.with(getContext()).load(item.getUri()).into(imageView);
     }
 }

@@ -5,7 +5,7 @@ import com.apnpbi.poiahn.zanai.R;
 import java.util.Arrays;
 import java.util.List;
 
-import g.d.a.b;
+import com.hw.photomovie.PhotoMovieFactory;
 
 /**
  * The transitions the album maker offers between two photos.
@@ -13,19 +13,19 @@ import g.d.a.b;
 public class TurnModel {
     private final int icon;
     private final String title;
-    private final b.b_2 type;
+    private final PhotoMovieFactory.MovieType type;
 
-    public TurnModel(int icon, String title, b.b_2 type) {
+    public TurnModel(int icon, String title, PhotoMovieFactory.MovieType type) {
         this.icon = icon;
         this.title = title;
         this.type = type;
     }
 
     public static List<TurnModel> getTurnModel() {
-        return Arrays.asList(new TurnModel(R.mipmap.ic_turn_horizontal, "左右", b.b_2.HORIZONTAL_TRANS),
-                new TurnModel(R.mipmap.ic_turn_vertical, "上下", b.b_2.VERTICAL_TRANS),
-                new TurnModel(R.mipmap.ic_turn_scale, "缩放", b.b_2.SCALE),
-                new TurnModel(R.mipmap.ic_turn_gradient, "渐变", b.b_2.GRADIENT));
+        return Arrays.asList(new TurnModel(R.mipmap.ic_turn_horizontal, "左右", PhotoMovieFactory.MovieType.HORIZONTAL_TRANS),
+                new TurnModel(R.mipmap.ic_turn_vertical, "上下", PhotoMovieFactory.MovieType.VERTICAL_TRANS),
+                new TurnModel(R.mipmap.ic_turn_scale, "缩放", PhotoMovieFactory.MovieType.SCALE),
+                new TurnModel(R.mipmap.ic_turn_gradient, "渐变", PhotoMovieFactory.MovieType.GRADIENT));
     }
 
     public int getIcon() {
@@ -36,7 +36,7 @@ public class TurnModel {
         return title;
     }
 
-    public b.b_2 getType() {
+    public PhotoMovieFactory.MovieType getType() {
         return type;
     }
 }

@@ -1,4 +1,4 @@
-package g.d.a.e;
+package com.hw.photomovie.model;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -6,10 +6,10 @@ import java.util.List;
 /**
  * Stand-in for PhotoMovie's photo source (not served): the photos of a movie, in order.
  */
-public class d_2 {
-    private final List<b> photos;
+public class PhotoSource {
+    private final List<PhotoData> photos;
 
-    public d_2(List<b> photos) {
+    public PhotoSource(List<PhotoData> photos) {
         this.photos = new ArrayList<>(photos);
     }
 
@@ -17,7 +17,7 @@ public class d_2 {
         return photos.size();
     }
 
-    public b get(int index) {
+    public PhotoData get(int index) {
         return photos.get(index);
     }
 }

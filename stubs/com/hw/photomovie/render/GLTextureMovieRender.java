@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
  * Stand-in for PhotoMovie's texture-view renderer (a GL renderer, not served): draws the movie's
  * frames into its GLTextureView.
  */
-public class c extends b {
+public class GLTextureMovieRender extends GLSurfaceMovieRenderer {
     private final GLTextureView view;
 
-    public c(GLTextureView view) {
+    public GLTextureMovieRender(GLTextureView view) {
         this.view = view;
     }
 

@@ -11,44 +11,44 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.d.a.a;
+import com.hw.photomovie.PhotoMovie;
 
 /**
  * Stand-in for PhotoMovie's movie renderer (a GL renderer, not served): draws the frame of the
  * movie at a time in software: each photo fills the frame for a while, then gives way to the next
  * with the movie's transition; the filter is applied to the whole frame.
  */
-public class b {
+public class GLSurfaceMovieRenderer {
     public static final int PHOTO_MILLIS = 2000;
     public static final int TRANSITION_MILLIS = 500;
-    a<?> movie;
+    PhotoMovie<?> movie;
     ColorFilter filter;
     private final List<Bitmap> photos = new ArrayList<>();
 
-    public b() {
+    public GLSurfaceMovieRenderer() {
     }
 
-    public b(b other) {
+    public GLSurfaceMovieRenderer(GLSurfaceMovieRenderer other) {
         movie = other.movie;
         filter = other.filter;
     }
 
-    public void k(a<?> movie) {
+    public void setPhotoMovie(PhotoMovie<?> movie) {
         this.movie = movie;
         photos.clear();
     }
 
-    public void s(ColorFilter filter) {
+    public void setMovieFilter(ColorFilter filter) {
         this.filter = filter;
     }
 
     public int duration() {
-        return movie == null ? 0 : movie.f().size() * PHOTO_MILLIS;
+        return movie == null ? 0 : movie.getPhotoSource().size() * PHOTO_MILLIS;
     }
 
     private Bitmap photo(int index) {
         while (photos.size() <= index) {
-            Bitmap bitmap = BitmapFactory.decodeFile(movie.f().get(photos.size()).e());
+            Bitmap bitmap = BitmapFactory.decodeFile(movie.getPhotoSource().get(photos.size()).getUri());
             photos.add(bitmap != null ? bitmap : Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         }
         return photos.get(index);
@@ -58,7 +58,7 @@ public class b {
         Bitmap frame = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(frame);
         canvas.drawColor(Color.BLACK);
-        int count = movie == null ? 0 : movie.f().size();
+        int count = movie == null ? 0 : movie.getPhotoSource().size();
         if (count == 0) {
             return frame;
         }

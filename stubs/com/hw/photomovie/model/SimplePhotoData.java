@@ -1,19 +1,19 @@
-package g.d.a.e;
+package com.hw.photomovie.model;
 
 import android.content.Context;
 
 /**
  * Stand-in for PhotoMovie's photo from a file (not served).
  */
-public class e_2 extends b {
+public class SimplePhotoData extends PhotoData {
     private final String path;
 
-    public e_2(Context context, String path, int type) {
+    public SimplePhotoData(Context context, String path, int type) {
         this.path = path;
     }
 
     @Override
-    public String e() {
+    public String getUri() {
         return path;
     }
 }
