@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Stand-in for MagicShow's countdown view (not served): r(seconds) counts down on screen, one
+ * Stand-in for MagicShow's countdown view (not served): start(seconds) counts down on screen, one
  * second a step, then calls the listener.
  */
 public class CountdownView extends TextView {
@@ -23,7 +23,7 @@ public class CountdownView extends TextView {
         this.listener = listener;
     }
 
-    public void r(int seconds) {
+    public void start(int seconds) {
         setText(String.valueOf(seconds));
         if (seconds == 0) {
             if (listener != null) {
@@ -31,6 +31,6 @@ public class CountdownView extends TextView {
             }
             return;
         }
-        postDelayed(() -> r(seconds - 1), 1000);
+        postDelayed(() -> start(seconds - 1), 1000);
     }
 }

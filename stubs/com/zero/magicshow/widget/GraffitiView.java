@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Stand-in for MagicShow's graffiti view (not served): the finger draws strokes in the chosen
- * colour and width, or erases them in eraser mode; e() takes back the last stroke and
+ * colour and width, or erases them in eraser mode; undo() takes back the last stroke and
  * getPaintBit() gives the stroke layer as a bitmap of the view's size.
  */
 public class GraffitiView extends View {
@@ -58,17 +58,17 @@ public class GraffitiView extends View {
     }
 
     // whether eraser mode is on
-    public boolean c() {
+    public boolean isEraser() {
         return eraser;
     }
 
     // whether anything has been drawn
-    public boolean d() {
+    public boolean hasDrawing() {
         return !paths.isEmpty();
     }
 
     // takes back the last stroke
-    public void e() {
+    public void undo() {
         if (!paths.isEmpty()) {
             paths.remove(paths.size() - 1);
             paints.remove(paints.size() - 1);

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.apnpbi.poiahn.zanai.R;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.quexin.pickmedialib.PickerMediaActivity;
+import com.zero.magicshow.common.utils.Constants;
 import com.zero.magicshow.core.widget.MagicImageView;
 import com.zero.magicshow.widget.GraffitiView;
 
@@ -209,9 +210,9 @@ public class EditorTest {
         graffiti.setColor(Color.GREEN);
         stroke(graffiti);
         activity.findViewById(R.id.undoButton).performClick();
-        assertFalse(graffiti.d());
+        assertFalse(graffiti.hasDrawing());
         stroke(graffiti);
-        assertTrue(graffiti.d());
+        assertTrue(graffiti.hasDrawing());
 
         int before = saved().length;
         activity.findViewById(R.id.qmui_dialog_edit_right_icon).performClick();
@@ -231,11 +232,11 @@ public class EditorTest {
         list.measure(0, 0);
         list.layout(0, 0, 2000, 200);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(g.f.a.g.b.a.a[1], image.getFilterType());
+        assertEquals(Constants.FILTER_TYPES[1], image.getFilterType());
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals(g.f.a.g.b.a.a[1], image.getFilterType());
+        assertEquals(Constants.FILTER_TYPES[1], image.getFilterType());
         Views.idle();
-        assertEquals(g.f.a.g.b.a.a[3], image.getFilterType());
+        assertEquals(Constants.FILTER_TYPES[3], image.getFilterType());
 
         activity.findViewById(R.id.qmui_dialog_edit_right_icon).performClick();
         Views.idleUntil(activity::isFinishing);

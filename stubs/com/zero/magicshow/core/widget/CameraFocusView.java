@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for MagicShow's focus ring (not served): t(x, y) shows the ring at the touch, q() hides
- * it once focusing is done.
+ * Stand-in for MagicShow's focus ring (not served): showFocus(x, y) shows the ring at the touch,
+ * hideFocus() hides it once focusing is done.
  */
 public class CameraFocusView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -24,14 +24,14 @@ public class CameraFocusView extends View {
         paint.setColor(Color.YELLOW);
     }
 
-    public void t(float x, float y) {
+    public void showFocus(float x, float y) {
         this.x = x;
         this.y = y;
         showing = true;
         invalidate();
     }
 
-    public void q() {
+    public void hideFocus() {
         showing = false;
         invalidate();
     }

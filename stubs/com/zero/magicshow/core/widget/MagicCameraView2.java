@@ -8,7 +8,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.view.View;
 
-import g.f.a.h.b.c.b;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 /**
  * Stand-in for MagicShow's camera preview (a device, not rebuilt): the preview is a plain colour,
@@ -18,7 +18,7 @@ import g.f.a.h.b.c.b;
 public class MagicCameraView2 extends View {
     private final Engine cameraEngine2 = new Engine();
     private boolean backCamera = true;
-    private b filter = b.NONE;
+    private MagicFilterType filter = MagicFilterType.NONE;
     private TakePhotoListener takePhotoListener;
 
     public interface TakePhotoListener {
@@ -51,7 +51,7 @@ public class MagicCameraView2 extends View {
         post(listener);
     }
 
-    public void setFilter(b type) {
+    public void setFilter(MagicFilterType type) {
         filter = type;
         invalidate();
     }
@@ -61,7 +61,7 @@ public class MagicCameraView2 extends View {
     }
 
     // switches between front and back camera and says whether the front one is on now
-    public boolean p() {
+    public boolean switchCamera() {
         setIsBackCamera(!backCamera);
         return !backCamera;
     }
@@ -86,13 +86,13 @@ public class MagicCameraView2 extends View {
         private boolean flash;
 
         // turns the flash on or off and says whether it is on
-        public boolean x(boolean on) {
+        public boolean setFlash(boolean on) {
             flash = on;
             return flash;
         }
 
         // takes a photo on a worker thread, as a camera does
-        public void y() {
+        public void takePicture() {
             Bitmap photo = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
             new Canvas(photo).drawRect(0, 0, photo.getWidth(), photo.getHeight(), scenePaint());
             new Thread(() -> {
@@ -103,7 +103,7 @@ public class MagicCameraView2 extends View {
         }
 
         // focuses at the point of a view of the given size; a fixed-focus stand-in is done at once
-        public void l(int width, int height, float x, float y, FocusCallback callback) {
+        public void focusOnTouch(int width, int height, float x, float y, FocusCallback callback) {
             post(callback::onFocused);
         }
     }

@@ -8,17 +8,17 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import g.f.a.h.b.c.b;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 /**
  * Stand-in for MagicShow's GL image view (a renderer, not served): shows the bitmap through the
- * chosen filter's colour matrix, drawn in software; h() renders the filtered bitmap that
- * getBitmap() returns.
+ * chosen filter's colour matrix, drawn in software; applyFilter() renders the filtered bitmap
+ * that getBitmap() returns.
  */
 public class MagicImageView extends ImageView {
     private Bitmap source;
     private Bitmap rendered;
-    private b filterType = b.NONE;
+    private MagicFilterType filterType = MagicFilterType.NONE;
 
     public MagicImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,18 +35,18 @@ public class MagicImageView extends ImageView {
         super.setImageBitmap(bitmap);
     }
 
-    public void setFilter(b type) {
+    public void setFilter(MagicFilterType type) {
         filterType = type;
         rendered = null;
-        setColorFilter(type == b.NONE ? null : new ColorMatrixColorFilter(type.getColorMatrix()));
+        setColorFilter(type == MagicFilterType.NONE ? null : new ColorMatrixColorFilter(type.getColorMatrix()));
     }
 
-    public b getFilterType() {
+    public MagicFilterType getFilterType() {
         return filterType;
     }
 
     // renders the picture through the filter
-    public void h() {
+    public void applyFilter() {
         Bitmap out = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setColorFilter(new ColorMatrixColorFilter(filterType.getColorMatrix()));
@@ -59,7 +59,7 @@ public class MagicImageView extends ImageView {
     }
 
     // shows the picture as it is, without the filter
-    public void g() {
-        setFilter(b.NONE);
+    public void clearFilter() {
+        setFilter(MagicFilterType.NONE);
     }
 }

@@ -22,7 +22,7 @@ import com.zero.magicshow.widget.CountdownView
 import g.c.a.j_2
 import com.qmuiteam.qmui.skin.QMUISkinManager
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
-import g.f.a.h.b.c.b
+import com.zero.magicshow.core.filter.utils.MagicFilterType
 import image.edit.ntwo.App
 import image.edit.ntwo.ViewIds
 import image.edit.ntwo.ad.BaseActivity
@@ -216,8 +216,8 @@ class CameraActivity : BaseActivity() {
         } else {
             setBottomBarVisible(false)
         }
-        // Stores the opposite of p(); with no camera view the stored value is true.
-        spUtils.putBoolean(keyIsBackCamera, !(cameraView?.p() == true))
+        // Stores the opposite of switchCamera(); with no camera view the stored value is true.
+        spUtils.putBoolean(keyIsBackCamera, !(cameraView?.switchCamera() == true))
     }
 
     private fun setBottomBarVisible(visible: Boolean) {
@@ -230,7 +230,7 @@ class CameraActivity : BaseActivity() {
         // The button state follows the engine's result; with no camera view or engine it falls
         // back to false, so the button never shows on by itself.
         findViewById<QMUIAlphaImageButton>(ViewIds.flashButton).isSelected =
-            cameraView?.cameraEngine2?.x(
+            cameraView?.cameraEngine2?.setFlash(
                 !findViewById<QMUIAlphaImageButton>(
                     ViewIds.flashButton
                 ).isSelected
@@ -251,10 +251,10 @@ class CameraActivity : BaseActivity() {
         // capture is started by the countdown listener instead.
         findViewById<QMUIAlphaImageButton>(ViewIds.shutterButton).isClickable = false
         //----------------------------------倒计时-----------------------------------------
-        if (countdownSeconds > 0) findViewById<CountdownView>(ViewIds.countdownView).r(
+        if (countdownSeconds > 0) findViewById<CountdownView>(ViewIds.countdownView).start(
             countdownSeconds
         ) else {
-            cameraView?.cameraEngine2?.y()
+            cameraView?.cameraEngine2?.takePicture()
         }
     }
 
@@ -288,8 +288,8 @@ class CameraActivity : BaseActivity() {
                 setBottomBarVisible(false)
                 // Focus is requested only once a camera view exists.
                 if (cameraView != null) {
-                    findViewById<CameraFocusView>(ViewIds.focusView).t(event.x, event.y)
-                    cameraView?.cameraEngine2?.l(
+                    findViewById<CameraFocusView>(ViewIds.focusView).showFocus(event.x, event.y)
+                    cameraView?.cameraEngine2?.focusOnTouch(
                         findViewById<CameraFocusView>(
                             ViewIds.focusView
                         ).width,
@@ -298,7 +298,7 @@ class CameraActivity : BaseActivity() {
                         ).height,
                         event.x,
                         event.y
-                    ) { findViewById<CameraFocusView>(ViewIds.focusView).q() }
+                    ) { findViewById<CameraFocusView>(ViewIds.focusView).hideFocus() }
                 }
             }
             // Returns false so the touch is not consumed.
@@ -382,7 +382,7 @@ class CameraActivity : BaseActivity() {
         }
         //倒计时操作
         findViewById<CountdownView>(ViewIds.countdownView).setListener {
-            cameraView?.cameraEngine2?.y()
+            cameraView?.cameraEngine2?.takePicture()
         }
         //闪光灯开关
         findViewById<QMUIAlphaImageButton>(ViewIds.flashButton).setOnClickListener {
@@ -439,7 +439,7 @@ class CameraActivity : BaseActivity() {
             )
             // Resets the adapter, the preview filter and the stored key to -1 together so all
             // three stay in step.
-            cameraView?.setFilter(b.NONE)
+            cameraView?.setFilter(MagicFilterType.NONE)
             spUtils.putInt(
                 keyFilter, -1
             )

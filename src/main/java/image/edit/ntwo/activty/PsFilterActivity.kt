@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.quexin.pickmedialib.ImageUtils
-import g.f.a.h.b.c.b
+import com.zero.magicshow.core.filter.utils.MagicFilterType
 import image.edit.ntwo.App
 import image.edit.ntwo.R
 import image.edit.ntwo.ad.BaseActivity
@@ -242,14 +242,14 @@ class PsFilterActivity : BaseActivity() {
                 return
             }
 
-            if (magic_image.getFilterType() != b.NONE) {
+            if (magic_image.getFilterType() != MagicFilterType.NONE) {
                 showTipDialog("")
 
 
-                // h() runs off the main thread, and the bitmap is read only after a fixed
+                // applyFilter() runs off the main thread, and the bitmap is read only after a fixed
                 // one-second pause. The dialog, view and history work go back to the UI thread.
                 thread {
-                    magic_image.h()
+                    magic_image.applyFilter()
                     Thread.sleep(1000)
                     runOnUiThread {
                         dismissTipDialog()
@@ -280,14 +280,14 @@ class PsFilterActivity : BaseActivity() {
             toast.show()
 
 
-        } else if (magic_image.getFilterType() != b.NONE) {
+        } else if (magic_image.getFilterType() != MagicFilterType.NONE) {
             showTipDialog("")
 
 
             // Without a picture extra, the filtered bitmap goes back through BitmapHolder.bitmap
             // and the caller gets RESULT_OK.
             thread {
-                magic_image.h()
+                magic_image.applyFilter()
                 Thread.sleep(1000)
                 BitmapHolder.bitmap = magic_image.getBitmap()
                 runOnUiThread {
@@ -325,7 +325,7 @@ class PsFilterActivity : BaseActivity() {
             qib_redo.isEnabled = true
 
             magic_image.setImageBitmap(recordBitmaps[currentIndex])
-            magic_image.g()
+            magic_image.clearFilter()
         }
         qib_redo.setOnClickListener {
             currentIndex++
@@ -334,7 +334,7 @@ class PsFilterActivity : BaseActivity() {
             }
             qib_undo.isEnabled = true
             magic_image.setImageBitmap(recordBitmaps[currentIndex])
-            magic_image.g()
+            magic_image.clearFilter()
         }
         // The original is shown only while the button is pressed. Returning false leaves the event
         // to other handlers.

@@ -87,11 +87,11 @@ public final class PsGraffitiActivity extends BaseActivity {
     }
 
     /**
-     * This does not save. When graffitiView.d() is true, showAd runs first; otherwise
+     * This does not save. When graffitiView.hasDrawing() is true, showAd runs first; otherwise
      * the screen closes at once. Saving is done from onAdClosed.
      */
     private static final void onSaveClick(PsGraffitiActivity activity, View view) {
-        if (((GraffitiView) activity.findViewById(ViewIds.graffitiView)).d()) {
+        if (((GraffitiView) activity.findViewById(ViewIds.graffitiView)).hasDrawing()) {
             activity.showAd();
         } else {
             activity.finish();
@@ -152,9 +152,9 @@ public final class PsGraffitiActivity extends BaseActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // When graffitiView.c() is true, the value goes to the eraser width and the
+                // When graffitiView.isEraser() is true, the value goes to the eraser width and the
                 // graffiti width is left untouched. Otherwise the reverse applies.
-                if (((GraffitiView) PsGraffitiActivity.this.findViewById(ViewIds.graffitiView)).c()) {
+                if (((GraffitiView) PsGraffitiActivity.this.findViewById(ViewIds.graffitiView)).isEraser()) {
                     ((GraffitiView) PsGraffitiActivity.this.findViewById(ViewIds.graffitiView)).setEraserWidth((float) (((SeekBar) PsGraffitiActivity.this.findViewById(ViewIds.widthSeekBar)).getProgress() + 5));
                     return;
                 }
@@ -167,7 +167,7 @@ public final class PsGraffitiActivity extends BaseActivity {
     }
 
     private static final void onUndoClick(PsGraffitiActivity activity, View it) {
-        ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).e();
+        ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).undo();
     }
 
     /**

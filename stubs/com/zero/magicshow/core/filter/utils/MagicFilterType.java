@@ -1,12 +1,12 @@
-package g.f.a.h.b.c;
+package com.zero.magicshow.core.filter.utils;
 
 import android.graphics.ColorMatrix;
 
 /**
- * Stand-in for MagicShow's filter types (not served), under the name the code uses; each type
+ * Stand-in for MagicShow's filter types (not served); each type
  * carries the colour matrix that the software renderers apply.
  */
-public enum b {
+public enum MagicFilterType {
     NONE(new float[]{1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0}),
     WARM(new float[]{1.2f, 0, 0, 0, 10, 0, 1.05f, 0, 0, 0, 0, 0, 0.8f, 0, 0, 0, 0, 0, 1, 0}),
     COOL(new float[]{0.85f, 0, 0, 0, 0, 0, 0.95f, 0, 0, 0, 0, 0, 1.25f, 0, 10, 0, 0, 0, 1, 0}),
@@ -18,7 +18,7 @@ public enum b {
 
     private final float[] matrix;
 
-    b(float[] matrix) {
+    MagicFilterType(float[] matrix) {
         this.matrix = matrix;
     }
 
