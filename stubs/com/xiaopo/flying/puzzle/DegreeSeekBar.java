@@ -24,9 +24,9 @@ public class DegreeSeekBar extends View {
     private ScrollingListener listener;
 
     public interface ScrollingListener {
-        void b();
+        void onScrollStart();
 
-        void c();
+        void onScrollEnd();
 
         void onScroll(int currentDegrees);
     }
@@ -44,7 +44,7 @@ public class DegreeSeekBar extends View {
         invalidate();
     }
 
-    public void d(int min, int max) {
+    public void setDegreeRange(int min, int max) {
         this.min = min;
         this.max = max;
         setCurrentDegrees(current);
@@ -73,7 +73,7 @@ public class DegreeSeekBar extends View {
                 lastX = event.getX();
                 remainder = 0;
                 if (listener != null) {
-                    listener.b();
+                    listener.onScrollStart();
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -91,7 +91,7 @@ public class DegreeSeekBar extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (listener != null) {
-                    listener.c();
+                    listener.onScrollEnd();
                 }
                 return true;
             default:

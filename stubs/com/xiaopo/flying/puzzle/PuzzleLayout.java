@@ -15,7 +15,7 @@ public abstract class PuzzleLayout {
     protected final List<PointF[]> areas = new ArrayList<>();
 
     // the number of areas
-    public int j() {
+    public int getAreaCount() {
         return areas.size();
     }
 

@@ -95,9 +95,9 @@ public class PuzzleView extends View {
     }
 
     // adds a piece for each picture, filling the areas in order
-    public void k(List<Bitmap> bitmaps) {
+    public void addPieces(List<Bitmap> bitmaps) {
         for (Bitmap bitmap : bitmaps) {
-            if (layout != null && pieces.size() < layout.j()) {
+            if (layout != null && pieces.size() < layout.getAreaCount()) {
                 Piece piece = new Piece();
                 piece.bitmap = bitmap;
                 pieces.add(piece);
@@ -111,25 +111,25 @@ public class PuzzleView extends View {
     }
 
     // rotates the selected piece by the degrees
-    public void I(float degrees) {
+    public void rotate(float degrees) {
         handlingPiece.rotation = (handlingPiece.rotation + degrees) % 360;
         invalidate();
     }
 
     // mirrors the selected piece left to right
-    public void z() {
+    public void flipHorizontally() {
         handlingPiece.flipHorizontally = !handlingPiece.flipHorizontally;
         invalidate();
     }
 
     // flips the selected piece upside down
-    public void A() {
+    public void flipVertically() {
         handlingPiece.flipVertically = !handlingPiece.flipVertically;
         invalidate();
     }
 
     // puts a new picture in the selected piece
-    public void F(Bitmap bitmap, String path) {
+    public void replace(Bitmap bitmap, String path) {
         if (handlingPiece != null) {
             handlingPiece.bitmap = bitmap;
             invalidate();
@@ -137,7 +137,7 @@ public class PuzzleView extends View {
     }
 
     // drops the selection
-    public void n() {
+    public void clearHandling() {
         handlingPiece = null;
         invalidate();
     }
@@ -150,7 +150,7 @@ public class PuzzleView extends View {
         float side = Math.min(getWidth(), getHeight());
         float inset = needDrawLine ? lineSize / 2f : 0;
         piecePaint.setPathEffect(pieceRadian > 0 ? new CornerPathEffect(pieceRadian) : null);
-        for (int i = 0; i < layout.j(); i++) {
+        for (int i = 0; i < layout.getAreaCount(); i++) {
             Path area = layout.areaPath(i, side, inset);
             if (i < pieces.size()) {
                 drawPiece(canvas, pieces.get(i), area, layout.areaBounds(i, side));
@@ -161,7 +161,7 @@ public class PuzzleView extends View {
         }
         if (needDrawLine) {
             linePaint.setStrokeWidth(lineSize);
-            for (int i = 0; i < layout.j(); i++) {
+            for (int i = 0; i < layout.getAreaCount(); i++) {
                 canvas.drawPath(layout.areaPath(i, side, 0), linePaint);
             }
         }

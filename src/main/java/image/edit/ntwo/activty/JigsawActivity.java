@@ -29,6 +29,7 @@ import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResult;
 import com.xiaopo.flying.puzzle.DegreeSeekBar;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
+import com.xiaopo.flying.puzzle.PuzzleUtils;
 import com.xiaopo.flying.puzzle.PuzzleView;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
 
@@ -81,25 +82,25 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
         ActivityResultLauncher<PickerMediaParameter> launcher = registerForActivityResult(new PickerMediaContract(), (result) -> onPickerResult(this, result));
         mPickerPicture = launcher;
 
-        mPuzzleLayout = com.xiaopo.flying.puzzle.g_2.getPuzzleLayout(type, pieceSize, themeId);
+        mPuzzleLayout = PuzzleUtils.getPuzzleLayout(type, pieceSize, themeId);
 
 
         int id = ViewIds.puzzleView;
 
         ((PuzzleView) ((SquarePuzzleView) findViewById(id))).setPuzzleLayout(mPuzzleLayout);
-        ((SquarePuzzleView) ((SquarePuzzleView) findViewById(id))).post(() -> onMediaSelected(this, model));
+        ((SquarePuzzleView) findViewById(id)).post(() -> onMediaSelected(this, model));
 
 
         int seekBarId = ViewIds.degreeSeekBar;
 
-        ((DegreeSeekBar) ((DegreeSeekBar) findViewById(seekBarId))).setCurrentDegrees(((SquarePuzzleView) findViewById(id)).getLineSize());
-        ((DegreeSeekBar) ((DegreeSeekBar) findViewById(seekBarId))).d(0, 30);
-        ((DegreeSeekBar) ((DegreeSeekBar) findViewById(seekBarId)))
+        ((DegreeSeekBar) findViewById(seekBarId)).setCurrentDegrees(((SquarePuzzleView) findViewById(id)).getLineSize());
+        ((DegreeSeekBar) findViewById(seekBarId)).setDegreeRange(0, 30);
+        ((DegreeSeekBar) findViewById(seekBarId))
                 .setScrollingListener(new DegreeSeekBar.ScrollingListener() {
-                    public void b() {
+                    public void onScrollStart() {
                     }
 
-                    public void c() {
+                    public void onScrollEnd() {
                     }
 
                     // The seek bar drives whichever of border or corner is selected. onClick
@@ -111,13 +112,13 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                         if (degrees < 0) degrees = 0;
                         if (((QMUIAlphaTextView) findViewById(ViewIds.borderButton)).isSelected()) {
                             boolean needLine = degrees > 0;
-                            ((SquarePuzzleView) ((SquarePuzzleView) findViewById(ViewIds.puzzleView))).setNeedDrawLine(needLine);
-                            ((SquarePuzzleView) ((SquarePuzzleView) findViewById(ViewIds.puzzleView))).setNeedDrawOuterLine(needLine);
-                            ((SquarePuzzleView) ((SquarePuzzleView) findViewById(ViewIds.puzzleView))).setLineSize(degrees);
+                            ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).setNeedDrawLine(needLine);
+                            ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).setNeedDrawOuterLine(needLine);
+                            ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).setLineSize(degrees);
                         }
 
                         if (((QMUIAlphaTextView) findViewById(ViewIds.cornerButton)).isSelected()) {
-                            ((SquarePuzzleView) ((SquarePuzzleView) findViewById(ViewIds.puzzleView))).setPieceRadian(degrees);
+                            ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).setPieceRadian(degrees);
                         }
 
                     }
@@ -145,9 +146,9 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
             // to white (-1 is 0xFFFFFFFF). The background takes the shade picker's current color,
             // not the raw color chosen here.
             public void onColorChanged(ColorPickerView picker, int color) {
-                ((ColorPickerView) ((ColorPickerView) findViewById(ViewIds.colorShadePicker)))
+                ((ColorPickerView) findViewById(ViewIds.colorShadePicker))
                         .setColors(ViewCompat.MEASURED_STATE_MASK, color, -1);
-                ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).setBackgroundColor(((ColorPickerView) ((ColorPickerView) findViewById(ViewIds.colorShadePicker)))
+                ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).setBackgroundColor(((ColorPickerView) findViewById(ViewIds.colorShadePicker))
                         .getColor());
 
                 return;
@@ -179,7 +180,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
     /**
      * Glide delivers each result through a main-thread callback as it finishes, so the list fills
      * in completion order, not selection order. The view receives the whole list once its size
-     * equals mPuzzleLayout.j(), and failed loads count toward that total.
+     * equals mPuzzleLayout.getAreaCount(), and failed loads count toward that total.
      */
     private void loadPieceImages(ArrayList<MediaModel> model) {
         showTipDialog("正在加载图片...");
@@ -191,9 +192,9 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                     // A picture that fails to load is replaced by a placeholder so the layout still fills up
                     bitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_qs));
                     int size = bitmaps.size();
-                    if (size == mPuzzleLayout.j()) {
+                    if (size == mPuzzleLayout.getAreaCount()) {
                         dismissTipDialog();
-                        ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).k(bitmaps);
+                        ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).addPieces(bitmaps);
                     }
                     return;
                 }
@@ -201,9 +202,9 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     bitmaps.add(resource);
                     int size = bitmaps.size();
-                    if (size == mPuzzleLayout.j()) {
+                    if (size == mPuzzleLayout.getAreaCount()) {
                         dismissTipDialog();
-                        ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).k(bitmaps);
+                        ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).addPieces(bitmaps);
                     }
                     return;
                 }
@@ -219,7 +220,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onAdClosed() {
         super.onAdClosed();
-        ((QMUITopBarLayout) ((QMUITopBarLayout) findViewById(ViewIds.topBar))).post(() -> saveImageOnPost(this));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).post(() -> saveImageOnPost(this));
     }
 
     public void onClick(View v) {
@@ -242,7 +243,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
 
         if (v == (QMUIAlphaTextView) findViewById(ViewIds.rotateButton)) {
             if (((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getHandlingPiece() != null) {
-                ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).I(90.0F);
+                ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).rotate(90.0F);
                 return;
             }
             info = "请先选中要旋转的图片";
@@ -252,7 +253,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
 
         if (v == (QMUIAlphaTextView) findViewById(ViewIds.mirrorButton)) {
             if (((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getHandlingPiece() != null) {
-                ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).z();
+                ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).flipHorizontally();
                 return;
             }
             info = "请先选中要镜像的图片";
@@ -262,7 +263,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
 
         if (v == (QMUIAlphaTextView) findViewById(ViewIds.flipButton)) {
             if (((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getHandlingPiece() != null) {
-                ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).A();
+                ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).flipVertically();
                 return;
             }
             info = "请先选中要翻转的图片";
@@ -289,7 +290,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
 
             ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(0);
             ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setCurrentDegrees(((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getLineSize());
-            ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).d(0, 30);
+            ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setDegreeRange(0, 30);
             ((QMUIAlphaTextView) findViewById(ViewIds.borderButton)).setSelected(true);
             return;
         }
@@ -310,7 +311,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
             ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setCurrentDegrees((int) ((SquarePuzzleView) findViewById(ViewIds.puzzleView))
                     .getPieceRadian());
             ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(0);
-            ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).d(0, 100);
+            ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setDegreeRange(0, 100);
             ((QMUIAlphaTextView) findViewById(ViewIds.cornerButton)).setSelected(true);
             return;
         }
@@ -334,7 +335,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
     private final void saveImage() {
         int id = ViewIds.puzzleView;
 
-        ((SquarePuzzleView) findViewById(id)).n();
+        ((SquarePuzzleView) findViewById(id)).clearHandling();
         ((SquarePuzzleView) findViewById(id)).invalidate();
         // The bitmap matches the view's current size, for example 1080 x 1080 at 4 bytes per pixel
         // is 4,665,600 bytes. A view with zero width or height makes createBitmap throw.
@@ -376,7 +377,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                         }
 
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            ((SquarePuzzleView) activity.findViewById(ViewIds.puzzleView)).F(resource, "");
+                            ((SquarePuzzleView) activity.findViewById(ViewIds.puzzleView)).replace(resource, "");
                         }
                     });
         }

@@ -8,8 +8,9 @@ import com.apnpbi.poiahn.zanai.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.quexin.pickmedialib.PickerMediaContract
 import com.quexin.pickmedialib.PickerMediaParameter
-import com.xiaopo.flying.puzzle.PuzzleLayout
-import com.xiaopo.flying.puzzle.i.b.e_2
+import com.xiaopo.flying.puzzle.layout.slant.NumberSlantLayout
+import com.xiaopo.flying.puzzle.layout.straight.NumberStraightLayout
+import com.xiaopo.flying.puzzle.slant.SlantPuzzleLayout
 
 import image.edit.ntwo.ViewIds
 import image.edit.ntwo.ad.BaseActivity
@@ -50,19 +51,19 @@ class JigsawModelActivity : BaseActivity() {
             }
 
         findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightTextButton("下一步", R.id.topbar_right_btn).setOnClickListener {
-            val template = adapter.getSelectedItem() as PuzzleLayout?
+            val template = adapter.getSelectedItem()
             if (template == null) {
                 showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "请先选择模板")
                 return@setOnClickListener
             }
-            if (template is com.xiaopo.flying.puzzle.i.a.a) {
-                puzzleThemeId = template.v()
-            } else if (template is e_2) {
-                puzzleThemeId = template.x()
+            if (template is NumberSlantLayout) {
+                puzzleThemeId = template.theme
+            } else if (template is NumberStraightLayout) {
+                puzzleThemeId = template.theme
             }
             // The type is 0 for that template class and 1 for every other class.
-            puzzleType = if (template is com.xiaopo.flying.puzzle.j.d_2) 0 else 1
-            puzzlePieceSize = template.j()
+            puzzleType = if (template is SlantPuzzleLayout) 0 else 1
+            puzzlePieceSize = template.areaCount
 
             pickerPicture.launch(PickerMediaParameter().apply {
                 picture()

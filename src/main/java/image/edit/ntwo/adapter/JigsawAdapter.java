@@ -6,13 +6,14 @@ import com.apnpbi.poiahn.zanai.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
+import com.xiaopo.flying.puzzle.PuzzleUtils;
 import com.xiaopo.flying.puzzle.PuzzleView;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
 
 public class JigsawAdapter extends SelectableAdapter<PuzzleLayout, BaseViewHolder> {
 
     public JigsawAdapter() {
-        super(R.layout.item_jigsaw_model, com.xiaopo.flying.puzzle.g_2.a());
+        super(R.layout.item_jigsaw_model, PuzzleUtils.getAllPuzzleLayouts());
         // Starts at -1 so no layout is highlighted until one is chosen; getSelectedItem returns
         // null meanwhile.
         selectedPosition = -1;

@@ -1,4 +1,4 @@
-package com.xiaopo.flying.puzzle.j;
+package com.xiaopo.flying.puzzle.slant;
 
 import android.graphics.PointF;
 
@@ -7,7 +7,7 @@ import com.xiaopo.flying.puzzle.PuzzleLayout;
 /**
  * Stand-in for the Puzzle library's slant layout (not served): rows whose dividing lines lean.
  */
-public abstract class d_2 extends PuzzleLayout {
+public abstract class SlantPuzzleLayout extends PuzzleLayout {
     private static final float LEAN = 0.08f;
 
     // rows of the given column counts; every dividing line leans by LEAN

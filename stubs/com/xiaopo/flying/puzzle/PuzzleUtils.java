@@ -1,5 +1,8 @@
 package com.xiaopo.flying.puzzle;
 
+import com.xiaopo.flying.puzzle.layout.slant.NumberSlantLayout;
+import com.xiaopo.flying.puzzle.layout.straight.NumberStraightLayout;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,8 +10,8 @@ import java.util.List;
  * Stand-in for the Puzzle library's utilities (not served): the templates for 2 to 9 pictures,
  * slant (type 0) and straight (type 1), two themes each.
  */
-public class g_2 {
-    public static List<PuzzleLayout> a() {
+public class PuzzleUtils {
+    public static List<PuzzleLayout> getAllPuzzleLayouts() {
         List<PuzzleLayout> layouts = new ArrayList<>();
         for (int pieces = 2; pieces <= 9; pieces++) {
             for (int theme = 0; theme < 2; theme++) {
@@ -20,6 +23,6 @@ public class g_2 {
     }
 
     public static PuzzleLayout getPuzzleLayout(int type, int pieceSize, int themeId) {
-        return type == 0 ? new com.xiaopo.flying.puzzle.i.a.a(pieceSize, themeId) : new com.xiaopo.flying.puzzle.i.b.e_2(pieceSize, themeId);
+        return type == 0 ? new NumberSlantLayout(pieceSize, themeId) : new NumberStraightLayout(pieceSize, themeId);
     }
 }

@@ -1,4 +1,4 @@
-package com.xiaopo.flying.puzzle.i.b;
+package com.xiaopo.flying.puzzle.layout.straight;
 
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 
@@ -6,10 +6,10 @@ import com.xiaopo.flying.puzzle.PuzzleLayout;
  * Stand-in for the Puzzle library's straight templates (not served): for a number of pictures,
  * theme 0 stacks them in rows of at most three, theme 1 puts them side by side in columns.
  */
-public class e_2 extends PuzzleLayout {
+public class NumberStraightLayout extends PuzzleLayout {
     private final int theme;
 
-    public e_2(int pieceCount, int theme) {
+    public NumberStraightLayout(int pieceCount, int theme) {
         this.theme = theme;
         int rowCount = (pieceCount + 2) / 3;
         int[] columns = new int[rowCount];
@@ -26,7 +26,7 @@ public class e_2 extends PuzzleLayout {
         }
     }
 
-    public int x() {
+    public int getTheme() {
         return theme;
     }
 }

@@ -1,15 +1,15 @@
-package com.xiaopo.flying.puzzle.i.a;
+package com.xiaopo.flying.puzzle.layout.slant;
 
-import com.xiaopo.flying.puzzle.j.d_2;
+import com.xiaopo.flying.puzzle.slant.SlantPuzzleLayout;
 
 /**
  * Stand-in for the Puzzle library's slant templates (not served): for a number of pictures, theme
  * 0 puts them in one row, theme 1 in two rows.
  */
-public class a extends d_2 {
+public class NumberSlantLayout extends SlantPuzzleLayout {
     private final int theme;
 
-    public a(int pieceCount, int theme) {
+    public NumberSlantLayout(int pieceCount, int theme) {
         this.theme = theme;
         if (theme == 0 || pieceCount < 4) {
             slantRows(pieceCount);
@@ -18,7 +18,7 @@ public class a extends d_2 {
         }
     }
 
-    public int v() {
+    public int getTheme() {
         return theme;
     }
 }
