@@ -129,7 +129,8 @@ public class PuzzleTest {
                 .putParcelableArrayListExtra("MediaModel", new ArrayList<>(Arrays.asList(model("red.png"), model("blue.png"))));
         JigsawActivity activity = Robolectric.buildActivity(JigsawActivity.class, intent).setup().get();
         SquarePuzzleView puzzle = activity.findViewById(R.id.puzzleView);
-        Views.idleUntil(() -> puzzle.getWidth() > 0 && pixel(puzzle, puzzle.getWidth() / 4, puzzle.getHeight() / 2) != 0);
+        Views.idleUntil(() -> puzzle.getWidth() > 0
+                && Arrays.asList(Color.RED, Color.BLUE).contains(pixel(puzzle, puzzle.getWidth() / 4, puzzle.getHeight() / 2)));
         int side = puzzle.getWidth();
         int left = pixel(puzzle, side / 4, side / 2);
         int right = pixel(puzzle, side * 3 / 4, side / 2);
