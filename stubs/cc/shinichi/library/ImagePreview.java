@@ -1,4 +1,4 @@
-package f.a.a;
+package cc.shinichi.library;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,38 +10,37 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * Stand-in for an image preview library (not served), under the names the code uses: l() the one
- * builder, F(context), G(path), H(show download button), I(transition millis), J() opens the
- * picture full screen; a tap closes it.
+ * Stand-in for the ImagePreview library (not served): getInstance() is the one builder; start()
+ * opens the picture full screen, and a tap closes it.
  */
-public class a {
-    private static final a INSTANCE = new a();
+public class ImagePreview {
+    private static final ImagePreview INSTANCE = new ImagePreview();
     private Context context;
     private String image;
 
-    public static a l() {
+    public static ImagePreview getInstance() {
         return INSTANCE;
     }
 
-    public a F(Context context) {
+    public ImagePreview setContext(Context context) {
         this.context = context;
         return this;
     }
 
-    public a G(String image) {
+    public ImagePreview setImage(String image) {
         this.image = image;
         return this;
     }
 
-    public a H(boolean showDownButton) {
+    public ImagePreview setShowDownButton(boolean showDownButton) {
         return this;
     }
 
-    public a I(int zoomTransitionDuration) {
+    public ImagePreview setZoomTransitionDuration(int zoomTransitionDuration) {
         return this;
     }
 
-    public void J() {
+    public void start() {
         context.startActivity(new Intent(context, PreviewActivity.class).putExtra("image", image));
     }
 

@@ -1,4 +1,4 @@
-package g.c.a;
+package com.hjq.permissions;
 
 import android.app.AppOpsManager;
 import android.content.Context;
@@ -7,12 +7,12 @@ import android.os.Build;
 import android.os.Process;
 
 /**
- * Stand-in for a permission library's check (not served), under the name the code uses:
- * d(context, permissions...) says whether all the permissions are granted; all-files access is
- * granted through its app op, as on Android 11 and later.
+ * Stand-in for XXPermissions' check (not served): isGranted(context, permissions...) says whether
+ * all the permissions are granted; all-files access is granted through its app op, as on Android
+ * 11 and later.
  */
-public class j_2 {
-    public static boolean d(Context context, String... permissions) {
+public class XXPermissions {
+    public static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
             boolean granted;
             if ("android.permission.MANAGE_EXTERNAL_STORAGE".equals(permission) && Build.VERSION.SDK_INT >= 30) {

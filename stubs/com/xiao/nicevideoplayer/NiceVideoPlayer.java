@@ -12,9 +12,11 @@ import java.util.Map;
 
 /**
  * Stand-in for NiceVideoPlayer (not served): plays the video at the URL with Android's MediaPlayer
- * on a surface, under the controller; b() says whether it is full screen, c() leaves it.
+ * on a surface, under the controller; isFullScreen() says whether it is full screen, exitFullScreen()
+ * leaves it.
  */
 public class NiceVideoPlayer extends FrameLayout {
+    public static final int TYPE_NATIVE = 222;
     private final SurfaceView surface;
     private MediaPlayer mediaPlayer;
     private String url;
@@ -31,7 +33,7 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     // the video's URL and request headers
-    public void l(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
     }
 
@@ -44,7 +46,7 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     public void start() {
-        f_2.a().set(this);
+        NiceVideoPlayerManager.instance().set(this);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
@@ -80,12 +82,12 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     // whether the player fills the screen
-    public boolean b() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
     // leaves full screen
-    public void c() {
+    public void exitFullScreen() {
         fullScreen = false;
     }
 

@@ -1,14 +1,14 @@
 package com.xiao.nicevideoplayer;
 
 /**
- * Stand-in for NiceVideoPlayer's manager (not served), under the name the code uses: a() is the
- * one manager, b() releases the player that last started.
+ * Stand-in for NiceVideoPlayer's manager (not served): instance() is the one manager,
+ * releaseNiceVideoPlayer() releases the player that last started.
  */
-public class f_2 {
-    private static final f_2 INSTANCE = new f_2();
+public class NiceVideoPlayerManager {
+    private static final NiceVideoPlayerManager INSTANCE = new NiceVideoPlayerManager();
     private NiceVideoPlayer current;
 
-    public static f_2 a() {
+    public static NiceVideoPlayerManager instance() {
         return INSTANCE;
     }
 
@@ -19,7 +19,7 @@ public class f_2 {
         current = player;
     }
 
-    public void b() {
+    public void releaseNiceVideoPlayer() {
         if (current != null) {
             current.release();
             current = null;

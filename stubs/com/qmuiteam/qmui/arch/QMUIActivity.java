@@ -5,11 +5,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
- * Stand-in for QMUIActivity of QMUI's arch module (com.qmuiteam:arch is not served), under the
- * name the code uses: registers the activity with QMUI's skin manager while it is started, and
- * hands the back key to v().
+ * Stand-in for QMUIActivity of QMUI's arch module (com.qmuiteam:arch is not served): registers the
+ * activity with QMUI's skin manager while it is started, and hands the back key to
+ * doOnBackPressed().
  */
-public class b extends AppCompatActivity {
+public class QMUIActivity extends AppCompatActivity {
 
     @Override
     protected void onStart() {
@@ -25,10 +25,10 @@ public class b extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        v();
+        doOnBackPressed();
     }
 
-    protected void v() {
+    protected void doOnBackPressed() {
         super.onBackPressed();
     }
 }

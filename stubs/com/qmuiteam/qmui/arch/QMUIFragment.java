@@ -8,24 +8,24 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * Stand-in for QMUIFragment of QMUI's arch module (not served): the content view comes from N(),
- * and Y(View) hears when it has been created.
+ * Stand-in for QMUIFragment of QMUI's arch module (not served): the content view comes from
+ * onCreateView(), and onViewCreated(View) hears when it has been created.
  */
 public abstract class QMUIFragment extends Fragment {
 
-    protected abstract View N();
+    protected abstract View onCreateView();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return N();
+        return onCreateView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Y(view);
+        onViewCreated(view);
     }
 
-    protected void Y(View rootView) {
+    protected void onViewCreated(View rootView) {
     }
 }

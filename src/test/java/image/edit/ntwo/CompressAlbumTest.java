@@ -217,7 +217,7 @@ public class CompressAlbumTest {
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
-        assertEquals(f.a.a.a.PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(cc.shinichi.library.ImagePreview.PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringExtra("image").endsWith(".png"));
         assertEquals(View.GONE, activity.findViewById(R.id.emptyView).getVisibility());
     }

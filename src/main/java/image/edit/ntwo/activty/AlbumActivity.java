@@ -6,7 +6,10 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cc.shinichi.library.ImagePreview;
+
 import com.apnpbi.poiahn.zanai.R;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.MediaUtils;
@@ -42,8 +45,8 @@ extends BaseActivity
         // Either storage permission is enough to load the list. Without one, the empty view offers
         // a button that requests permission instead.
         if (
-                g.c.a.j_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")
-                        || g.c.a.j_2.d(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")
+                        || XXPermissions.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")
         ) loadAlbums();
         else ((QMUIEmptyView) findViewById(ViewIds.emptyView))
                 .show(
@@ -117,12 +120,12 @@ extends BaseActivity
             int position
     )
     {
-        f.a.a.a preview = f.a.a.a.l();
-        preview.F(this.activity);
+        ImagePreview preview = ImagePreview.getInstance();
+        preview.setContext(this.activity);
         // The item at position is cast to MediaModel, so the adapter must only hold MediaModel items.
-        preview.G(((MediaModel) adapter.getItem(position)).getPath());
-        preview.H(true);
-        preview.I(0x1F4);
-        preview.J();
+        preview.setImage(((MediaModel) adapter.getItem(position)).getPath());
+        preview.setShowDownButton(true);
+        preview.setZoomTransitionDuration(500);
+        preview.start();
     }
 }

@@ -19,7 +19,7 @@ import com.quexin.pickmedialib.ImageUtils
 import com.zero.magicshow.core.widget.CameraFocusView
 import com.zero.magicshow.core.widget.MagicCameraView2
 import com.zero.magicshow.widget.CountdownView
-import g.c.a.j_2
+import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.skin.QMUISkinManager
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.zero.magicshow.core.filter.utils.MagicFilterType
@@ -76,10 +76,10 @@ class CameraActivity : BaseActivity() {
         bindClickListeners()
         // Needs the camera permission plus either the all-files or the write-storage permission;
         // otherwise the empty view offers a button to request them.
-        if (j_2.d(this, "android.permission.CAMERA") && (j_2.d(
+        if (XXPermissions.isGranted(this, "android.permission.CAMERA") && (XXPermissions.isGranted(
                 this,
                 "android.permission.MANAGE_EXTERNAL_STORAGE"
-            ) || j_2.d(
+            ) || XXPermissions.isGranted(
                 this, "android.permission.WRITE_EXTERNAL_STORAGE"
             ))
         ) {
@@ -152,7 +152,7 @@ class CameraActivity : BaseActivity() {
     override fun onPermissionsGranted() {
         super.onPermissionsGranted()
         // This path checks only the camera and all-files permissions together.
-        if (j_2.d(
+        if (XXPermissions.isGranted(
                 this,
                 "android.permission.CAMERA",
                 "android.permission.MANAGE_EXTERNAL_STORAGE"

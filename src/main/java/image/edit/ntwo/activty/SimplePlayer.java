@@ -14,7 +14,7 @@ import com.apnpbi.poiahn.zanai.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import image.edit.ntwo.ad.BaseActivity;
 
@@ -60,8 +60,8 @@ public class SimplePlayer extends BaseActivity {
         // The right-hand button uses a back icon and simply closes the screen.
         topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
 
-        videoPlayer.setPlayerType(222);
-        videoPlayer.l(rawId,null);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
+        videoPlayer.setUp(rawId,null);
         TxVideoPlayerController controller=new TxVideoPlayerController(this);
         controller.setTitle(title);
         videoPlayer.setController(controller);
@@ -81,20 +81,20 @@ public class SimplePlayer extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Called before super.onDestroy runs.
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
     /**
-     * When the player exists and videoPlayer.b() is true, this call is handled by videoPlayer.c()
-     * instead of the default. The null check covers a call before the views are bound.
+     * When the player exists and is full screen, the back key leaves full screen instead of
+     * closing the screen. The null check covers a call before the views are bound.
      */
     @Override
-    protected void v() {
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+    protected void doOnBackPressed() {
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
-            super.v();
+            super.doOnBackPressed();
         }
     }
 

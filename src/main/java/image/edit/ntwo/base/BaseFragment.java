@@ -19,7 +19,7 @@ public abstract class BaseFragment extends QMUIFragment {
     private QMUITipDialog tipDialog;
     private QMUITipDialog loadingDialog;
     /**
-     * True until the first call of Y, so lazyLoadData runs at most once per fragment instance.
+     * True until the first call of onViewCreated, so lazyLoadData runs at most once per fragment instance.
      */
     private boolean lazyLoadPending = true;
     protected FragmentActivity activity;
@@ -32,7 +32,7 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         activity = getActivity();
         context = getContext();
         // Inflated with a null parent, so layout params set on the layout's root element are not
@@ -44,8 +44,8 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     @Override
-    protected void Y(View rootView) {
-        super.Y(rootView);
+    protected void onViewCreated(View rootView) {
+        super.onViewCreated(rootView);
         // The flag is cleared only after lazyLoadData returns, so an exception inside it leaves
         // the load pending for the next call.
         if (lazyLoadPending) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import g.c.a.j_2;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Asks Android for permissions and runs the callback once all of them are granted. All-files
@@ -30,21 +30,21 @@ public class PermissionHelper {
     private static String[] pendingPermissions;
 
     public static void requestPermissions(Activity activity, Runnable callback, String... permissions) {
-        if (j_2.d(activity, permissions)) {
+        if (XXPermissions.isGranted(activity, permissions)) {
             callback.run();
             return;
         }
         List<String> asked = new ArrayList<>();
         for (String permission : permissions) {
-            if (!ALL_FILES.equals(permission) && !j_2.d(activity, permission)) {
+            if (!ALL_FILES.equals(permission) && !XXPermissions.isGranted(activity, permission)) {
                 asked.add(permission);
             }
         }
         ActivityResultRegistry registry = ((ComponentActivity) activity).getActivityResultRegistry();
         Runnable askAllFiles = () -> {
-            if (j_2.d(activity, permissions)) {
+            if (XXPermissions.isGranted(activity, permissions)) {
                 callback.run();
-            } else if (Arrays.asList(permissions).contains(ALL_FILES) && !j_2.d(activity, ALL_FILES) && Build.VERSION.SDK_INT >= 30) {
+            } else if (Arrays.asList(permissions).contains(ALL_FILES) && !XXPermissions.isGranted(activity, ALL_FILES) && Build.VERSION.SDK_INT >= 30) {
                 // the settings screen answers in onActivityResult, which hands on to onSettingsClosed
                 pendingCallback = callback;
                 pendingPermissions = permissions;
@@ -59,7 +59,7 @@ public class PermissionHelper {
         ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
         launcher[0] = registry.register("permission" + requests++, new ActivityResultContracts.RequestMultiplePermissions(), result -> {
             launcher[0].unregister();
-            if (j_2.d(activity, asked.toArray(new String[0]))) {
+            if (XXPermissions.isGranted(activity, asked.toArray(new String[0]))) {
                 askAllFiles.run();
             }
         });
@@ -69,7 +69,7 @@ public class PermissionHelper {
     // the settings screen has closed: the waiting callback runs if everything is granted now
     public static void onSettingsClosed(Activity activity) {
         Runnable callback = pendingCallback;
-        if (callback != null && j_2.d(activity, pendingPermissions)) {
+        if (callback != null && XXPermissions.isGranted(activity, pendingPermissions)) {
             pendingCallback = null;
             callback.run();
         }
