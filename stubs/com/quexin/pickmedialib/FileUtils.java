@@ -18,7 +18,7 @@ public class FileUtils {
     }
 
     // the file at the path, its folder created
-    public static File b(String path) {
+    public static File createFile(String path) {
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null) {

@@ -17,14 +17,14 @@ public class ImageUtils {
 
     // writes the bitmap as a PNG into the folder under a new name and returns its path
     public static String saveBitmap(Context context, Bitmap bitmap, String dir) {
-        String path = FileUtils.b(dir + "/" + FileUtils.getRandomFileName() + ".png").getAbsolutePath();
+        String path = FileUtils.createFile(dir + "/" + FileUtils.getRandomFileName() + ".png").getAbsolutePath();
         write(bitmap, Bitmap.CompressFormat.PNG, 100, path);
         MediaUtils.refreshMedia(context, path);
         return path;
     }
 
     // the second bitmap drawn over the first, stretched to its size
-    public static Bitmap a(Bitmap background, Bitmap foreground) {
+    public static Bitmap mergeBitmap(Bitmap background, Bitmap foreground) {
         Bitmap merged = background.copy(Bitmap.Config.ARGB_8888, true);
         new Canvas(merged).drawBitmap(foreground, null, new Rect(0, 0, merged.getWidth(), merged.getHeight()), null);
         return merged;
@@ -45,7 +45,7 @@ public class ImageUtils {
     }
 
     private static void write(Bitmap bitmap, Bitmap.CompressFormat format, int quality, String path) {
-        try (FileOutputStream out = new FileOutputStream(FileUtils.b(path))) {
+        try (FileOutputStream out = new FileOutputStream(FileUtils.createFile(path))) {
             bitmap.compress(format, quality, out);
         } catch (IOException e) {
             throw new IllegalStateException("Cannot write " + path, e);

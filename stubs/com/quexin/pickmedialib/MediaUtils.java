@@ -32,12 +32,12 @@ public class MediaUtils {
     }
 
     // the pictures in a folder (and in its sub-folders when recursive), newest first
-    public static void m(Context context, String dir, boolean recursive, Callback callback) {
+    public static void loadImages(Context context, String dir, boolean recursive, Callback callback) {
         load(() -> find(new File(dir), PICTURES, recursive), callback);
     }
 
     // the audio files on external storage
-    public static void k(Context context, Callback callback) {
+    public static void loadAudios(Context context, Callback callback) {
         load(() -> scan(PickerMediaParameter.AUDIO), callback);
     }
 

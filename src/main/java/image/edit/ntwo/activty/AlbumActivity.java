@@ -15,6 +15,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.MediaUtils;
 import com.quexin.pickmedialib.MediaModel;
 
+import image.edit.ntwo.App;
 import image.edit.ntwo.ViewIds;
 import image.edit.ntwo.ad.BaseActivity;
 import image.edit.ntwo.adapter.AlbumAdapter;
@@ -79,9 +80,9 @@ extends BaseActivity
 
     private void loadAlbums()
     {
-        MediaUtils.m(
+        MediaUtils.loadImages(
                 this,
-                image.edit.ntwo.App.getInstance().getPicturesPath(),
+                App.getInstance().getPicturesPath(),
                 false,
                 list -> onAlbumsLoaded(list)
         );

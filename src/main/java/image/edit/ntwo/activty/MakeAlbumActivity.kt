@@ -243,7 +243,7 @@ class MakeAlbumActivity : BaseActivity(), IMovieTimer.MovieListener {
         }
 
         musicAdapter = MusicAdapter(null)
-        MediaUtils.k(activity) {
+        MediaUtils.loadAudios(activity) {
             // musicList and the adapter are filled only when the callback gets a non-null list.
             if (it != null) {
                 musicAdapter!!.setNewInstance(it)
@@ -383,7 +383,7 @@ class MakeAlbumActivity : BaseActivity(), IMovieTimer.MovieListener {
         showTipDialog("正在保存视频...")
         val record = GLMovieRecorder(this)
         // The file is named video_ plus FileUtils.getRandomFileName() plus .mp4, under the app save path.
-        val output = FileUtils.b(App.getContext().getSavePath() + "/video_" + FileUtils.getRandomFileName() + ".mp4")
+        val output = FileUtils.createFile(App.getContext().getSavePath() + "/video_" + FileUtils.getRandomFileName() + ".mp4")
         val view = findViewById<GLTextureView>(ViewIds.texture_view)
         // The value is picked by the view's pixel area. A 1080×1920 view (2,073,600 pixels) is
         // above 1,500,000 and gets 8,000,000. A 720×1280 view (921,600 pixels) gets 4,000,000.

@@ -64,19 +64,19 @@ public final class PsGraffitiActivity extends BaseActivity {
     }
 
     /**
-     * Both branches replace BitmapHolder.bitmap with ImageUtils.a of the current bitmap and the paint
+     * Both branches replace BitmapHolder.bitmap with ImageUtils.mergeBitmap of the current bitmap and the paint
      * layer, so the drawing is kept in memory either way. Only the picture mode also writes it out
      * with ImageUtils.saveBitmap and shows a toast. The other mode returns -1 (RESULT_OK) so the caller reads the
      * new BitmapHolder.bitmap. This method always finishes the activity.
      */
     private static final void saveGraffiti(PsGraffitiActivity activity) {
         if (activity.hasPicture) {
-            ImageUtils.saveBitmap(activity, BitmapHolder.bitmap = ImageUtils.a(BitmapHolder.bitmap, ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).getPaintBit()), App.getInstance().getPicturesPath());
+            ImageUtils.saveBitmap(activity, BitmapHolder.bitmap = ImageUtils.mergeBitmap(BitmapHolder.bitmap, ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).getPaintBit()), App.getInstance().getPicturesPath());
             Toast toast = Toast.makeText(activity, "保存成功", 0);
             toast.show();
 
         } else {
-            BitmapHolder.bitmap = ImageUtils.a(BitmapHolder.bitmap, ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).getPaintBit());
+            BitmapHolder.bitmap = ImageUtils.mergeBitmap(BitmapHolder.bitmap, ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).getPaintBit());
             activity.setResult(-1);
         }
         activity.finish();
