@@ -3,7 +3,7 @@ package com.github.chrisbanes.photoview;
 import android.widget.ImageView;
 
 /**
- * Stand-in for PhotoView's attacher (not served): n0() puts the picture back to its fitted size.
+ * Stand-in for PhotoView's attacher (not served): update() puts the picture back to its fitted size.
  */
 public class PhotoViewAttacher {
     private final ImageView view;
@@ -12,7 +12,7 @@ public class PhotoViewAttacher {
         this.view = view;
     }
 
-    public void n0() {
+    public void update() {
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 }

@@ -14,7 +14,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.ViewCompat;
 
 import com.apnpbi.poiahn.zanai.R;
 import com.bumptech.glide.Glide;
@@ -30,7 +29,6 @@ import com.quexin.pickmedialib.PickerMediaResult;
 import com.xiaopo.flying.puzzle.DegreeSeekBar;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.xiaopo.flying.puzzle.PuzzleUtils;
-import com.xiaopo.flying.puzzle.PuzzleView;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
 
 import image.edit.ntwo.App;
@@ -44,12 +42,11 @@ import java.util.ArrayList;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class JigsawActivity extends BaseActivity implements View.OnClickListener {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private final int defaultColor = Color.rgb(0, 255, 255);
     private PuzzleLayout mPuzzleLayout;
     private ActivityResultLauncher<PickerMediaParameter> mPickerPicture;
@@ -79,23 +76,16 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
         this.showBannerAd((FrameLayout) findViewById(ViewIds.bannerView), (FrameLayout) findViewById(ViewIds.bannerView2));
         // Activity result launchers must be registered before the activity reaches STARTED, so
         // this has to stay in the setup path and not move into a click handler.
-        ActivityResultLauncher<PickerMediaParameter> launcher = registerForActivityResult(new PickerMediaContract(), (result) -> onPickerResult(this, result));
-        mPickerPicture = launcher;
+        mPickerPicture = registerForActivityResult(new PickerMediaContract(), (result) -> onPickerResult(this, result));
 
         mPuzzleLayout = PuzzleUtils.getPuzzleLayout(type, pieceSize, themeId);
 
+        ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).setPuzzleLayout(mPuzzleLayout);
+        ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).post(() -> onMediaSelected(this, model));
 
-        int id = ViewIds.puzzleView;
-
-        ((PuzzleView) ((SquarePuzzleView) findViewById(id))).setPuzzleLayout(mPuzzleLayout);
-        ((SquarePuzzleView) findViewById(id)).post(() -> onMediaSelected(this, model));
-
-
-        int seekBarId = ViewIds.degreeSeekBar;
-
-        ((DegreeSeekBar) findViewById(seekBarId)).setCurrentDegrees(((SquarePuzzleView) findViewById(id)).getLineSize());
-        ((DegreeSeekBar) findViewById(seekBarId)).setDegreeRange(0, 30);
-        ((DegreeSeekBar) findViewById(seekBarId))
+        ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setCurrentDegrees(((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getLineSize());
+        ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setDegreeRange(0, 30);
+        ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar))
                 .setScrollingListener(new DegreeSeekBar.ScrollingListener() {
                     public void onScrollStart() {
                     }
@@ -139,40 +129,33 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
 
         ((ColorPickerView) findViewById(ViewIds.colorPicker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
             public void onStartTracking(ColorPickerView picker) {
-                return;
             }
 
             // The shade picker is rebuilt as a gradient from opaque black through the chosen color
-            // to white (-1 is 0xFFFFFFFF). The background takes the shade picker's current color,
-            // not the raw color chosen here.
+            // to white. The background takes the shade picker's current color, not the raw color
+            // chosen here.
             public void onColorChanged(ColorPickerView picker, int color) {
                 ((ColorPickerView) findViewById(ViewIds.colorShadePicker))
-                        .setColors(ViewCompat.MEASURED_STATE_MASK, color, -1);
+                        .setColors(Color.BLACK, color, Color.WHITE);
                 ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).setBackgroundColor(((ColorPickerView) findViewById(ViewIds.colorShadePicker))
                         .getColor());
-
-                return;
             }
 
             public void onStopTracking(ColorPickerView picker) {
-                return;
             }
         });
         ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).setBackgroundColor(defaultColor);
-        ((ColorPickerView) findViewById(ViewIds.colorShadePicker)).setColors(ViewCompat.MEASURED_STATE_MASK, defaultColor,
-                -1);
+        ((ColorPickerView) findViewById(ViewIds.colorShadePicker)).setColors(Color.BLACK, defaultColor,
+                Color.WHITE);
         ((ColorPickerView) findViewById(ViewIds.colorShadePicker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
             public void onStartTracking(ColorPickerView picker) {
-                return;
             }
 
             public void onColorChanged(ColorPickerView picker, int color) {
                 ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).setBackgroundColor(color);
-                return;
             }
 
             public void onStopTracking(ColorPickerView picker) {
-                return;
             }
         });
     }
@@ -191,22 +174,18 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                     super.onLoadFailed(errorDrawable);
                     // A picture that fails to load is replaced by a placeholder so the layout still fills up
                     bitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_qs));
-                    int size = bitmaps.size();
-                    if (size == mPuzzleLayout.getAreaCount()) {
+                    if (bitmaps.size() == mPuzzleLayout.getAreaCount()) {
                         dismissTipDialog();
                         ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).addPieces(bitmaps);
                     }
-                    return;
                 }
 
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     bitmaps.add(resource);
-                    int size = bitmaps.size();
-                    if (size == mPuzzleLayout.getAreaCount()) {
+                    if (bitmaps.size() == mPuzzleLayout.getAreaCount()) {
                         dismissTipDialog();
                         ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).addPieces(bitmaps);
                     }
-                    return;
                 }
 
                 public void onLoadCleared(Drawable placeholder) {
@@ -224,10 +203,9 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void onClick(View v) {
-        String info;
         // Replace, rotate, mirror and flip act only on the piece currently being handled. Without
         // one, the user gets a tip and nothing changes.
-        if (v == (QMUIAlphaTextView) findViewById(ViewIds.replaceButton)) {
+        if (v == findViewById(ViewIds.replaceButton)) {
             if (((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getHandlingPiece() != null) {
                 PickerMediaParameter parameter = new PickerMediaParameter();
                 parameter.picture();
@@ -236,139 +214,132 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
 
-            info = "请先选中要替换的图片";
-            showWarningTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
+            showWarningTip((QMUITopBarLayout) findViewById(ViewIds.topBar), "请先选中要替换的图片");
             return;
         }
 
-        if (v == (QMUIAlphaTextView) findViewById(ViewIds.rotateButton)) {
+        if (v == findViewById(ViewIds.rotateButton)) {
             if (((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getHandlingPiece() != null) {
                 ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).rotate(90.0F);
                 return;
             }
-            info = "请先选中要旋转的图片";
-            showWarningTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
+            showWarningTip((QMUITopBarLayout) findViewById(ViewIds.topBar), "请先选中要旋转的图片");
             return;
         }
 
-        if (v == (QMUIAlphaTextView) findViewById(ViewIds.mirrorButton)) {
+        if (v == findViewById(ViewIds.mirrorButton)) {
             if (((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getHandlingPiece() != null) {
                 ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).flipHorizontally();
                 return;
             }
-            info = "请先选中要镜像的图片";
-            showWarningTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
+            showWarningTip((QMUITopBarLayout) findViewById(ViewIds.topBar), "请先选中要镜像的图片");
             return;
         }
 
-        if (v == (QMUIAlphaTextView) findViewById(ViewIds.flipButton)) {
+        if (v == findViewById(ViewIds.flipButton)) {
             if (((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getHandlingPiece() != null) {
                 ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).flipVertically();
                 return;
             }
-            info = "请先选中要翻转的图片";
-            showWarningTip((QMUITopBarLayout) findViewById(ViewIds.topBar), info);
+            showWarningTip((QMUITopBarLayout) findViewById(ViewIds.topBar), "请先选中要翻转的图片");
             return;
         }
 
         // Border and corner share one seek bar. Choosing either one deselects the other and closes
         // the background color panel.
-        if (v == (QMUIAlphaTextView) findViewById(ViewIds.borderButton)) {
+        if (v == findViewById(ViewIds.borderButton)) {
             ((QMUIAlphaTextView) findViewById(ViewIds.cornerButton)).setSelected(false);
             if (((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).isSelected()) {
-                ((ConstraintLayout) findViewById(ViewIds.colorLayout)).setVisibility(8);
+                ((ConstraintLayout) findViewById(ViewIds.colorLayout)).setVisibility(View.GONE);
                 ((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).setSelected(false);
             }
 
-            // A second tap on the already active button, while the bar is VISIBLE (0), hides it as
-            // INVISIBLE (4) and deselects it. This keeps the bar's space in the layout.
-            if (((QMUIAlphaTextView) findViewById(ViewIds.borderButton)).isSelected() && ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).getVisibility() == 0) {
-                ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(4);
+            // A second tap on the already active button, while the bar is VISIBLE, hides it as
+            // INVISIBLE and deselects it. This keeps the bar's space in the layout.
+            if (((QMUIAlphaTextView) findViewById(ViewIds.borderButton)).isSelected() && ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).getVisibility() == View.VISIBLE) {
+                ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(View.INVISIBLE);
                 ((QMUIAlphaTextView) findViewById(ViewIds.borderButton)).setSelected(false);
                 return;
             }
 
-            ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(0);
+            ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(View.VISIBLE);
             ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setCurrentDegrees(((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getLineSize());
             ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setDegreeRange(0, 30);
             ((QMUIAlphaTextView) findViewById(ViewIds.borderButton)).setSelected(true);
             return;
         }
 
-        if (v == (QMUIAlphaTextView) findViewById(ViewIds.cornerButton)) {
+        if (v == findViewById(ViewIds.cornerButton)) {
             ((QMUIAlphaTextView) findViewById(ViewIds.borderButton)).setSelected(false);
             if (((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).isSelected()) {
-                ((ConstraintLayout) findViewById(ViewIds.colorLayout)).setVisibility(8);
+                ((ConstraintLayout) findViewById(ViewIds.colorLayout)).setVisibility(View.GONE);
                 ((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).setSelected(false);
             }
 
-            if (((QMUIAlphaTextView) findViewById(ViewIds.cornerButton)).isSelected() && ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).getVisibility() == 0) {
-                ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(4);
+            if (((QMUIAlphaTextView) findViewById(ViewIds.cornerButton)).isSelected() && ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).getVisibility() == View.VISIBLE) {
+                ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(View.INVISIBLE);
                 ((QMUIAlphaTextView) findViewById(ViewIds.cornerButton)).setSelected(false);
                 return;
             }
 
             ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setCurrentDegrees((int) ((SquarePuzzleView) findViewById(ViewIds.puzzleView))
                     .getPieceRadian());
-            ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(0);
+            ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(View.VISIBLE);
             ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setDegreeRange(0, 100);
             ((QMUIAlphaTextView) findViewById(ViewIds.cornerButton)).setSelected(true);
             return;
         }
 
-        if (v == (QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)) {
-            // Opening the color panel fully removes the seek bar (GONE, 8) and clears both border
+        if (v == findViewById(ViewIds.backgroundButton)) {
+            // Opening the color panel fully removes the seek bar (GONE) and clears both border
             // and corner selections.
-            if (((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).getVisibility() == 0) {
-                ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(8);
+            if (((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).getVisibility() == View.VISIBLE) {
+                ((DegreeSeekBar) findViewById(ViewIds.degreeSeekBar)).setVisibility(View.GONE);
                 ((QMUIAlphaTextView) findViewById(ViewIds.borderButton)).setSelected(false);
                 ((QMUIAlphaTextView) findViewById(ViewIds.cornerButton)).setSelected(false);
             }
 
             ((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).setSelected(!((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).isSelected());
-            ((ConstraintLayout) findViewById(ViewIds.colorLayout)).setVisibility(((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).isSelected() ? 0 : 8);
+            ((ConstraintLayout) findViewById(ViewIds.colorLayout)).setVisibility(((QMUIAlphaTextView) findViewById(ViewIds.backgroundButton)).isSelected() ? View.VISIBLE : View.GONE);
             return;
         }
 
     }
 
-    private final void saveImage() {
-        int id = ViewIds.puzzleView;
-
-        ((SquarePuzzleView) findViewById(id)).clearHandling();
-        ((SquarePuzzleView) findViewById(id)).invalidate();
+    private void saveImage() {
+        ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).clearHandling();
+        ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).invalidate();
         // The bitmap matches the view's current size, for example 1080 x 1080 at 4 bytes per pixel
         // is 4,665,600 bytes. A view with zero width or height makes createBitmap throw.
-        Bitmap bitmap = Bitmap.createBitmap(((SquarePuzzleView) findViewById(id)).getWidth(), ((SquarePuzzleView) findViewById(id)).getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getWidth(), ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        ((SquarePuzzleView) findViewById(id)).draw(canvas);
+        ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).draw(canvas);
         // The result is kept in the static holder as well as written to the pictures folder, and
         // the screen then closes.
         BitmapHolder.bitmap = bitmap;
         ImageUtils.saveBitmap(this, bitmap, App.getInstance().getPicturesPath());
-        Toast toast = Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
         finish();
     }
 
-    private static final void saveImageOnPost(JigsawActivity activity) {
+    private static void saveImageOnPost(JigsawActivity activity) {
         activity.saveImage();
     }
 
-    private static final void onBackClicked(JigsawActivity activity, View it) {
+    private static void onBackClicked(JigsawActivity activity, View view) {
         activity.finish();
     }
 
-    private static final void onSaveButtonClicked(JigsawActivity activity, View it) {
+    private static void onSaveButtonClicked(JigsawActivity activity, View view) {
         // The ad is shown only after the storage permission callback fires.
         PermissionHelper.requestPermissions(activity, () -> onStoragePermissionGranted(activity), "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 
-    private static final void onStoragePermissionGranted(JigsawActivity activity) {
+    private static void onStoragePermissionGranted(JigsawActivity activity) {
         activity.showAd();
     }
 
-    private static final void onPickerResult(JigsawActivity activity, PickerMediaResult result) {
+    private static void onPickerResult(JigsawActivity activity, PickerMediaResult result) {
         // Only the first picked item is used. A cancelled pick does nothing.
         if (result.isSuccess()) {
             Glide.with(activity).asBitmap().load(((MediaModel) result.getResultData().get(0)).getPath())
@@ -383,13 +354,13 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private static final void onMediaSelected(JigsawActivity activity, ArrayList model) {
+    private static void onMediaSelected(JigsawActivity activity, ArrayList model) {
         activity.loadPieceImages(model);
     }
 
-    private static final void onSaveResult(JigsawActivity activity, ActivityResult result) {
-        // -1 is Activity.RESULT_OK. Any other result leaves the screen open.
-        if (result.getResultCode() == -1) {
+    private static void onSaveResult(JigsawActivity activity, ActivityResult result) {
+        // Any result but RESULT_OK leaves the screen open.
+        if (result.getResultCode() == RESULT_OK) {
             activity.finish();
         }
     }
@@ -406,16 +377,11 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
          * The keys here must match the ones read in initViews. A null context starts nothing and
          * reports nothing.
          */
-        public final void start(Context ctx, int type, int pieceSize, int themeId, ArrayList<MediaModel> model) {
+        public void start(Context ctx, int type, int pieceSize, int themeId, ArrayList<MediaModel> model) {
             if (ctx != null) {
-                Context it = ctx;
-                AnkoInternals.internalStartActivity(it, JigsawActivity.class, new Pair[]{TuplesKt.to("Type", type), TuplesKt.to("PieceSize", pieceSize), TuplesKt.to("ThemeId", themeId), TuplesKt.to("MediaModel", model),});
+                AnkoInternals.internalStartActivity(ctx, JigsawActivity.class, new Pair[]{TuplesKt.to("Type", type), TuplesKt.to("PieceSize", pieceSize), TuplesKt.to("ThemeId", themeId), TuplesKt.to("MediaModel", model),});
             }
 
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
         }
     }
 }

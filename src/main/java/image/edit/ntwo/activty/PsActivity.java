@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.apnpbi.poiahn.zanai.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -84,9 +83,8 @@ public final class PsActivity extends BaseActivity {
                             this,
                             BitmapHolder.savedBitmap, App.getInstance().getPicturesPath()
                     );
-                    Toast toast = Toast
-                            .makeText(this, "保存成功", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast
+                            .makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
                     finish();
                 });
 
@@ -104,9 +102,7 @@ public final class PsActivity extends BaseActivity {
             finish();
             return;
         }
-        RequestBuilder<Bitmap> builder = Glide.with(this).asBitmap();
-        builder.load(path);
-        builder.into(new CustomTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(path).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(Drawable placeholder) {}
 
@@ -151,7 +147,7 @@ public final class PsActivity extends BaseActivity {
         // holding the button shows the original picture
         ((QMUIAlphaImageButton) findViewById(ViewIds.compareButton)).setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                ((PhotoView) findViewById(ViewIds.photoView)).getAttacher().n0();
+                ((PhotoView) findViewById(ViewIds.photoView)).getAttacher().update();
                 ((ImageView) findViewById(ViewIds.originalImage)).setVisibility(View.VISIBLE);
                 ((PhotoView) findViewById(ViewIds.photoView)).setVisibility(View.GONE);
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -215,7 +211,7 @@ public final class PsActivity extends BaseActivity {
         /**
          * a null context is ignored; the path goes under the "Picture" key that initViews reads
          */
-        public final void start(Context context, String picture) {
+        public void start(Context context, String picture) {
             if (context != null) {
                 AnkoInternals.internalStartActivity(context, PsActivity.class,
                         new Pair[]{TuplesKt.to("Picture", picture)});

@@ -12,7 +12,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.apnpbi.poiahn.zanai.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -113,9 +112,7 @@ public final class PsCropActivity extends BaseActivity {
                         BitmapHolder.savedBitmap,
                         App.getInstance().getPicturesPath()
                 );
-                Toast toast =
-                        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
             } else {
                 // PsActivity reads this field only when the result is RESULT_OK, so both are set
                 // before finish
@@ -142,9 +139,7 @@ public final class PsCropActivity extends BaseActivity {
         // the loading indicator is hidden on both success and failure; on failure the activity
         // stays open with an error tip
         showTipDialog("");
-        RequestBuilder<Bitmap> builder = Glide.with(this).asBitmap();
-        builder.load(path);
-        builder.into(new CustomTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(path).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
@@ -199,7 +194,7 @@ public final class PsCropActivity extends BaseActivity {
         /**
          * a null context is ignored; passing a path starts the picture mode
          */
-        public final void start(Context context, String picture) {
+        public void start(Context context, String picture) {
             if (context != null) {
                 AnkoInternals.internalStartActivity(context, PsCropActivity.class,
                         new Pair[]{TuplesKt.to("Picture", picture)});

@@ -14,9 +14,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.apnpbi.poiahn.zanai.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
@@ -43,7 +45,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
  */
 public final class PsGraffitiActivity extends BaseActivity {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private boolean hasPicture;
     /**
      * Cyan. It is the middle stop of the shade picker's gradient and the first brush color set in
@@ -51,38 +53,37 @@ public final class PsGraffitiActivity extends BaseActivity {
      */
     private final int initialColor = Color.rgb(0, 255, 255);
 
-    public static final void dismissProgress(PsGraffitiActivity activity) {
+    public static void dismissProgress(PsGraffitiActivity activity) {
         activity.dismissTipDialog();
     }
 
-    public static final void onBitmapLoaded(PsGraffitiActivity activity) {
+    public static void onBitmapLoaded(PsGraffitiActivity activity) {
         activity.scheduleCanvasLayout();
     }
 
-    public static final void showErrorTip(PsGraffitiActivity activity, View view, String s) {
+    public static void showErrorTip(PsGraffitiActivity activity, View view, String s) {
         activity.showTip(view, s);
     }
 
     /**
      * Both branches replace BitmapHolder.bitmap with ImageUtils.mergeBitmap of the current bitmap and the paint
      * layer, so the drawing is kept in memory either way. Only the picture mode also writes it out
-     * with ImageUtils.saveBitmap and shows a toast. The other mode returns -1 (RESULT_OK) so the caller reads the
+     * with ImageUtils.saveBitmap and shows a toast. The other mode returns RESULT_OK so the caller reads the
      * new BitmapHolder.bitmap. This method always finishes the activity.
      */
-    private static final void saveGraffiti(PsGraffitiActivity activity) {
+    private static void saveGraffiti(PsGraffitiActivity activity) {
         if (activity.hasPicture) {
             ImageUtils.saveBitmap(activity, BitmapHolder.bitmap = ImageUtils.mergeBitmap(BitmapHolder.bitmap, ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).getPaintBit()), App.getInstance().getPicturesPath());
-            Toast toast = Toast.makeText(activity, "保存成功", 0);
-            toast.show();
+            Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
 
         } else {
             BitmapHolder.bitmap = ImageUtils.mergeBitmap(BitmapHolder.bitmap, ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).getPaintBit());
-            activity.setResult(-1);
+            activity.setResult(RESULT_OK);
         }
         activity.finish();
     }
 
-    private static final void onBackClick(PsGraffitiActivity activity, View view) {
+    private static void onBackClick(PsGraffitiActivity activity, View view) {
         activity.finish();
     }
 
@@ -90,7 +91,7 @@ public final class PsGraffitiActivity extends BaseActivity {
      * This does not save. When graffitiView.hasDrawing() is true, showAd runs first; otherwise
      * the screen closes at once. Saving is done from onAdClosed.
      */
-    private static final void onSaveClick(PsGraffitiActivity activity, View view) {
+    private static void onSaveClick(PsGraffitiActivity activity, View view) {
         if (((GraffitiView) activity.findViewById(ViewIds.graffitiView)).hasDrawing()) {
             activity.showAd();
         } else {
@@ -100,9 +101,9 @@ public final class PsGraffitiActivity extends BaseActivity {
 
 
     /**
-     * Color comes from two pickers. The bar picks a base color, and the shade picker spans black
-     * (-16777216, 0xFF000000), the base color and white (-1). The brush width shown and applied is
-     * always the seek bar progress plus 5.
+     * Color comes from two pickers. The bar picks a base color, and the shade picker spans black,
+     * the base color and white. The brush width shown and applied is always the seek bar progress
+     * plus 5.
      */
     private void setupControls() {
         ((ColorPickerView) findViewById(ViewIds.colorBarPicker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
@@ -110,7 +111,7 @@ public final class PsGraffitiActivity extends BaseActivity {
             // picker's resulting color rather than the raw bar color.
             @Override
             public void onColorChanged(ColorPickerView picker, int color) {
-                ((ColorPickerView) PsGraffitiActivity.this.findViewById(ViewIds.colorPicker)).setColors(-16777216, color, -1);
+                ((ColorPickerView) PsGraffitiActivity.this.findViewById(ViewIds.colorPicker)).setColors(Color.BLACK, color, Color.WHITE);
                 ((GraffitiView) PsGraffitiActivity.this.findViewById(ViewIds.graffitiView)).setColor(((ColorPickerView) PsGraffitiActivity.this.findViewById(ViewIds.colorPicker)).getColor());
             }
 
@@ -122,7 +123,7 @@ public final class PsGraffitiActivity extends BaseActivity {
             public void onStopTracking(ColorPickerView picker) {
             }
         });
-        ((ColorPickerView) findViewById(ViewIds.colorPicker)).setColors(-16777216, this.initialColor, -1);
+        ((ColorPickerView) findViewById(ViewIds.colorPicker)).setColors(Color.BLACK, this.initialColor, Color.WHITE);
         ((ColorPickerView) findViewById(ViewIds.colorPicker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
             @Override
             public void onColorChanged(ColorPickerView picker, int color) {
@@ -161,12 +162,11 @@ public final class PsGraffitiActivity extends BaseActivity {
                 ((GraffitiView) PsGraffitiActivity.this.findViewById(ViewIds.graffitiView)).setGraffitiWidth((float) (((SeekBar) PsGraffitiActivity.this.findViewById(ViewIds.widthSeekBar)).getProgress() + 5));
             }
         });
-        PsGraffitiActivity activity = this;
-        ((QMUIAlphaImageButton)findViewById(ViewIds.undoButton)).setOnClickListener(view -> onUndoClick(activity,view));
-        ((RadioGroup)findViewById(ViewIds.modeGroup)).setOnCheckedChangeListener((group, checkedId) -> onModeChanged(activity,group,checkedId));
+        ((QMUIAlphaImageButton)findViewById(ViewIds.undoButton)).setOnClickListener(view -> onUndoClick(this,view));
+        ((RadioGroup)findViewById(ViewIds.modeGroup)).setOnCheckedChangeListener((group, checkedId) -> onModeChanged(this,group,checkedId));
     }
 
-    private static final void onUndoClick(PsGraffitiActivity activity, View it) {
+    private static void onUndoClick(PsGraffitiActivity activity, View view) {
         ((GraffitiView) activity.findViewById(ViewIds.graffitiView)).undo();
     }
 
@@ -175,7 +175,7 @@ public final class PsGraffitiActivity extends BaseActivity {
      * undoes the +5 offset. INVISIBLE hides the pickers in eraser mode but keeps their space, so
      * the layout does not shift. Any other id is ignored.
      */
-    private static final void onModeChanged(PsGraffitiActivity activity, RadioGroup group, int checkedId) {
+    private static void onModeChanged(PsGraffitiActivity activity, RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rb_graffiti1:
                 ((ColorPickerView) activity.findViewById(ViewIds.colorBarPicker)).setVisibility(View.VISIBLE);
@@ -198,9 +198,8 @@ public final class PsGraffitiActivity extends BaseActivity {
      * Posted so the container has been measured. Before layout its width and height are 0, and the
      * ratio math in layoutCanvas would divide by zero.
      */
-    private final void scheduleCanvasLayout() {
-        PsGraffitiActivity activity = this;
-        ((FrameLayout) findViewById(ViewIds.canvasContainer)).post(() -> layoutCanvas(activity));
+    private void scheduleCanvasLayout() {
+        ((FrameLayout) findViewById(ViewIds.canvasContainer)).post(() -> layoutCanvas(this));
     }
 
     /**
@@ -208,7 +207,7 @@ public final class PsGraffitiActivity extends BaseActivity {
      * 2.0) in a 1080x1500 container (ratio 0.72) gives 1080x540. Bitmap 1000x2000 (ratio 0.5) in
      * the same container gives 750x1500.
      */
-    private static final void layoutCanvas(PsGraffitiActivity activity) {
+    private static void layoutCanvas(PsGraffitiActivity activity) {
         ViewGroup.LayoutParams params = ((ImageView) activity.findViewById(ViewIds.canvasImage)).getLayoutParams();
         float imageRatio = ((float) BitmapHolder.bitmap.getWidth()) / ((float) BitmapHolder.bitmap.getHeight());
         if (imageRatio > ((float) ((FrameLayout) activity.findViewById(ViewIds.canvasContainer)).getWidth()) / ((float) ((FrameLayout) activity.findViewById(ViewIds.canvasContainer)).getHeight())) {
@@ -234,21 +233,18 @@ public final class PsGraffitiActivity extends BaseActivity {
      * Sets hasPicture, which initViews reads right after this call, so this must run first. A null
      * or empty extra means the no-picture mode.
      */
-    private final void loadPicture() {
+    private void loadPicture() {
         String picture = getIntent().getStringExtra("Picture");
 
         this.hasPicture = !(picture == null || picture.length() == 0);
 
         if (this.hasPicture) {
-            PsGraffitiActivity activity = this;
-            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> onEditorResult(activity,result));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onEditorResult(this,result));
 
             // The tip stays up until the load either succeeds or fails. Both callbacks dismiss it.
             showUncancelableTip("");
 
-            RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
-            requestBuilder.load(picture);
-            requestBuilder.into(new CustomTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load(picture).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(Drawable error) {
                     // On failure the canvas is never laid out, and the drawing view stays as the
@@ -275,10 +271,10 @@ public final class PsGraffitiActivity extends BaseActivity {
     }
 
     /**
-     * -1 is RESULT_OK. Any other result leaves this screen open.
+     * Any result but RESULT_OK leaves this screen open.
      */
-    private static final void onEditorResult(PsGraffitiActivity activity, androidx.activity.result.ActivityResult result) {
-        if (result.getResultCode() == -1) {
+    private static void onEditorResult(PsGraffitiActivity activity, ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
             activity.finish();
 
         }
@@ -293,9 +289,8 @@ public final class PsGraffitiActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("涂鸦");
-        PsGraffitiActivity activity = this;
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> onBackClick(activity,view));
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addRightTextButton("保存", R.id.qmui_dialog_edit_right_icon).setOnClickListener(view -> onSaveClick(activity,view));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> onBackClick(this,view));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addRightTextButton("保存", R.id.qmui_dialog_edit_right_icon).setOnClickListener(view -> onSaveClick(this,view));
 
         loadPicture();
 
@@ -319,8 +314,7 @@ public final class PsGraffitiActivity extends BaseActivity {
         super.onAdClosed();
         // saveGraffiti runs from the top bar's message queue, not inline. It then finishes the
         // activity itself.
-        PsGraffitiActivity activity = this;
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).post(() -> saveGraffiti(activity));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).post(() -> saveGraffiti(this));
     }
 
     public static final class Companion {
@@ -328,17 +322,10 @@ public final class PsGraffitiActivity extends BaseActivity {
         }
 
         /**
-         * The argument is ignored. This overload only lets the static field be built with null.
-         */
-        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-            this();
-        }
-
-        /**
          * A null context is silently ignored. The picture is passed under "Picture", the key
          * loadPicture reads.
          */
-        public final void start(Context client, String picture) {
+        public void start(Context client, String picture) {
             if (client != null) {
                 AnkoInternals.internalStartActivity(client, PsGraffitiActivity.class, new Pair[]{TuplesKt.to("Picture", picture)});
             }

@@ -29,7 +29,7 @@ public final class TestFragment extends BaseFragment {
     /**
      * Picks a single image under request code 1; no max is set.
      */
-    private static final void launchImagePicker(TestFragment testFragment, View view) {
+    private static void launchImagePicker(TestFragment testFragment, View view) {
         ActivityResultLauncher<PickerMediaParameter> launcher = testFragment.pickerLauncher;
         if (launcher != null) {
             PickerMediaParameter parameter = new PickerMediaParameter();
@@ -40,7 +40,7 @@ public final class TestFragment extends BaseFragment {
         }
     }
 
-    private static final void launchMultiImagePicker(TestFragment testFragment, View view) {
+    private static void launchMultiImagePicker(TestFragment testFragment, View view) {
         ActivityResultLauncher<PickerMediaParameter> launcher = testFragment.pickerLauncher;
         if (launcher != null) {
             PickerMediaParameter parameter = new PickerMediaParameter();
@@ -52,7 +52,7 @@ public final class TestFragment extends BaseFragment {
         }
     }
 
-    private static final void launchVideoPicker(TestFragment testFragment, View view) {
+    private static void launchVideoPicker(TestFragment testFragment, View view) {
         ActivityResultLauncher<PickerMediaParameter> launcher = testFragment.pickerLauncher;
         if (launcher != null) {
             PickerMediaParameter parameter = new PickerMediaParameter();
@@ -64,7 +64,7 @@ public final class TestFragment extends BaseFragment {
         }
     }
 
-    private static final void launchAudioPicker(TestFragment testFragment, View view) {
+    private static void launchAudioPicker(TestFragment testFragment, View view) {
         ActivityResultLauncher<PickerMediaParameter> launcher = testFragment.pickerLauncher;
         if (launcher != null) {
             PickerMediaParameter parameter = new PickerMediaParameter();
@@ -79,27 +79,21 @@ public final class TestFragment extends BaseFragment {
     /**
      * Shows a tip for codes 1-4. A failed result or any other code shows nothing.
      */
-    private static final void onPickResult(TestFragment testFragment, PickerMediaResult result) {
+    private static void onPickResult(TestFragment testFragment, PickerMediaResult result) {
         if (result.isSuccess()) {
             int requestCode = result.getRequestCode();
+            View view = testFragment.getView();
             if (requestCode == 1) {
-                View view = testFragment.getView();
-                // The tip anchor is null when the fragment has no view.
-                View findViewById = view == null ? null : view.findViewById(ViewIds.topBar);
-                // Code 1 shows the first item's path, so a successful result must hold at least
-                // one item.
-                testFragment.showTip(findViewById, ((MediaModel) result.getResultData().get(0)).getPath());
+                // The tip anchor is null when the fragment has no view. Code 1 shows the first
+                // item's path, so a successful result must hold at least one item.
+                testFragment.showTip(view == null ? null : view.findViewById(ViewIds.topBar), ((MediaModel) result.getResultData().get(0)).getPath());
             } else if (requestCode == 2) {
-                View view2 = testFragment.getView();
                 // The message embeds the count; for example, picking 3 images gives "选择了3张图片".
-                testFragment.showTip(view2 == null ? null : view2.findViewById(ViewIds.topBar), "选择了" + result.getResultData().size() + "张图片");
+                testFragment.showTip(view == null ? null : view.findViewById(ViewIds.topBar), "选择了" + result.getResultData().size() + "张图片");
             } else if (requestCode == 3) {
-                View view3 = testFragment.getView();
-                testFragment.showTip(view3 == null ? null : view3.findViewById(ViewIds.topBar), "选择了" + result.getResultData().size() + "个视频");
-            } else if (requestCode != 4) {
-            } else {
-                View view4 = testFragment.getView();
-                testFragment.showTip(view4 == null ? null : view4.findViewById(ViewIds.topBar), "选择了" + result.getResultData().size() + "个音频");
+                testFragment.showTip(view == null ? null : view.findViewById(ViewIds.topBar), "选择了" + result.getResultData().size() + "个视频");
+            } else if (requestCode == 4) {
+                testFragment.showTip(view == null ? null : view.findViewById(ViewIds.topBar), "选择了" + result.getResultData().size() + "个音频");
             }
         }
     }
@@ -121,35 +115,28 @@ public final class TestFragment extends BaseFragment {
     protected void lazyLoadData() {
         View view = getView();
         ((QMUITopBarLayout) (view == null ? null : view.findViewById(ViewIds.topBar))).setTitle(org.litepal.R.string.app_name);
-        View view2 = getView();
-        View findViewById = view2 == null ? null : view2.findViewById(ViewIds.btnImage);
-        // Captured so the static helpers receive the fragment explicitly.
-        final TestFragment testFragment = TestFragment.this;
-        ((Button) findViewById).setOnClickListener(new View.OnClickListener() {
+        ((Button) (view == null ? null : view.findViewById(ViewIds.btnImage))).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view3) {
-                launchImagePicker(testFragment, view3);
+            public void onClick(View v) {
+                launchImagePicker(TestFragment.this, v);
             }
         });
-        View view3 = getView();
-        ((Button) (view3 == null ? null : view3.findViewById(ViewIds.btnImages))).setOnClickListener(new View.OnClickListener() {
+        ((Button) (view == null ? null : view.findViewById(ViewIds.btnImages))).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view4) {
-                launchMultiImagePicker(testFragment, view4);
+            public void onClick(View v) {
+                launchMultiImagePicker(TestFragment.this, v);
             }
         });
-        View view4 = getView();
-        ((Button) (view4 == null ? null : view4.findViewById(ViewIds.btnVideo))).setOnClickListener(new View.OnClickListener() {
+        ((Button) (view == null ? null : view.findViewById(ViewIds.btnVideo))).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view5) {
-                launchVideoPicker(testFragment, view5);
+            public void onClick(View v) {
+                launchVideoPicker(TestFragment.this, v);
             }
         });
-        View view5 = getView();
-        ((Button) (view5 != null ? view5.findViewById(ViewIds.btnAudio) : null)).setOnClickListener(new View.OnClickListener() {
+        ((Button) (view == null ? null : view.findViewById(ViewIds.btnAudio))).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view6) {
-                launchAudioPicker(testFragment, view6);
+            public void onClick(View v) {
+                launchAudioPicker(TestFragment.this, v);
             }
         });
     }
@@ -157,12 +144,11 @@ public final class TestFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        final TestFragment testFragment = TestFragment.this;
         // Registered in onAttach, so the launcher exists before any button can use it.
         this.pickerLauncher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
             @Override
-            public final void onActivityResult(PickerMediaResult result) {
-                onPickResult(testFragment, result);
+            public void onActivityResult(PickerMediaResult result) {
+                onPickResult(TestFragment.this, result);
             }
         });
     }
