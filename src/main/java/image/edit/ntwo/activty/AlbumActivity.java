@@ -97,7 +97,7 @@ extends BaseActivity
         ((QMUIEmptyView) findViewById(ViewIds.emptyView)).hide();
     }
 
-    private final void onBackClick(View v)
+    private void onBackClick(View v)
     {
         finish();
     }
@@ -106,7 +106,7 @@ extends BaseActivity
      * Only MANAGE_EXTERNAL_STORAGE is requested here, although initViews also accepts
      * WRITE_EXTERNAL_STORAGE. On success, loading restarts through startLoading.
      */
-    private final void onPermissionClick(View v)
+    private void onPermissionClick(View v)
     {
         PermissionHelper.requestPermissions(
                 this,
@@ -115,7 +115,7 @@ extends BaseActivity
         );
     }
 
-    private final void onItemClick(
+    private void onItemClick(
             com.chad.library.adapter.base.BaseQuickAdapter baseAdapter,
             View itemView,
             int position
@@ -123,8 +123,7 @@ extends BaseActivity
     {
         ImagePreview preview = ImagePreview.getInstance();
         preview.setContext(this.activity);
-        // The item at position is cast to MediaModel, so the adapter must only hold MediaModel items.
-        preview.setImage(((MediaModel) adapter.getItem(position)).getPath());
+        preview.setImage(adapter.getItem(position).getPath());
         preview.setShowDownButton(true);
         preview.setZoomTransitionDuration(500);
         preview.start();

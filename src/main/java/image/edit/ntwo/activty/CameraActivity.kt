@@ -1,6 +1,7 @@
 package image.edit.ntwo.activty
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
@@ -181,12 +182,12 @@ class CameraActivity : BaseActivity() {
         // written as width:height.
         cameraView?.setRatio(height.toFloat() / width)
         val layoutParams = findViewById<FrameLayout>(ViewIds.previewLayout).layoutParams as ConstraintLayout.LayoutParams
-        // 0 is the parent id, so the preview is pinned to top and bottom and centred vertically.
-        layoutParams.topToTop = 0
-        layoutParams.bottomToBottom = 0
+        // Pinned to the parent's top and bottom, so the preview is centred vertically.
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         layoutParams.dimensionRatio = "$width:$height"
-        // Height 0 lets dimensionRatio set the height from the width.
-        layoutParams.height = 0
+        // MATCH_CONSTRAINT lets dimensionRatio set the height from the width.
+        layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         findViewById<FrameLayout>(ViewIds.previewLayout).layoutParams = layoutParams
         findViewById<QMUIAlphaImageButton>(ViewIds.sizeButton).setImageResource(resId)
     }
@@ -198,12 +199,12 @@ class CameraActivity : BaseActivity() {
         // 16/9 ≈ 1.78, the same height-over-width form that setPreviewRatio uses.
         cameraView?.setRatio(16f / 9f)
         val layoutParams = findViewById<FrameLayout>(ViewIds.previewLayout).layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topToTop = 0
-        // -1 drops the bottom constraint, so the 9:16 preview hangs from the top instead of being
-        // centred.
-        layoutParams.bottomToBottom = -1
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        // UNSET drops the bottom constraint, so the 9:16 preview hangs from the top instead of
+        // being centred.
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
         layoutParams.dimensionRatio = "9:16"
-        layoutParams.height = 0
+        layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         findViewById<FrameLayout>(ViewIds.previewLayout).layoutParams = layoutParams
         findViewById<QMUIAlphaImageButton>(ViewIds.sizeButton).setImageResource(R.mipmap.ic_camera_size1)
     }
@@ -327,16 +328,16 @@ class CameraActivity : BaseActivity() {
             context, QMUIDisplayHelper.dp2px(context, 60), QMUIDisplayHelper.dp2px(
                 context, 70
             )
-        ) as QMUIQuickAction
-        action.borderColor(-1)
-        action.bgColor(-1)
+        )
+        action.borderColor(Color.WHITE)
+        action.bgColor(Color.WHITE)
         action.radius(QMUIDisplayHelper.dp2px(context, 5))
         action.skinManager(QMUISkinManager.defaultInstance(context))
         action.arrow(false)
-        val action801 = QMUIQuickAction.Action()
-        action801.icon(R.mipmap.ic_camera_size1)
-        action801.text("9:16")
-        action801.onClick { quickAction, _, _ ->
+        val action916 = QMUIQuickAction.Action()
+        action916.icon(R.mipmap.ic_camera_size1)
+        action916.text("9:16")
+        action916.onClick { quickAction, _, _ ->
             quickAction.dismiss()
             // Choosing the ratio already in use only closes the popup.
             if (cameraSizeMode == 0) return@onClick
@@ -344,7 +345,7 @@ class CameraActivity : BaseActivity() {
             spUtils.putInt(keyCameraSize, 0)
             set916Ratio()
         }
-        action.addAction(action801)
+        action.addAction(action916)
         val action34 = QMUIQuickAction.Action()
         action34.icon(R.mipmap.ic_camera_size2)
         action34.text("3:4")

@@ -3,6 +3,7 @@ package image.edit.ntwo.activty
 import android.Manifest
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.widget.AdapterView
 import android.widget.EditText
@@ -264,7 +265,7 @@ class CompressActivity : BaseActivity() {
                 listener
             )
             .apply {
-                bgColor(-0x1)
+                bgColor(Color.WHITE)
                 radius(QMUIDisplayHelper.dpToPx(8))
                 shadow(true)
                 offsetX(QMUIDisplayHelper.dpToPx(15))

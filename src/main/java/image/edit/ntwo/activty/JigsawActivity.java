@@ -342,7 +342,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
     private static void onPickerResult(JigsawActivity activity, PickerMediaResult result) {
         // Only the first picked item is used. A cancelled pick does nothing.
         if (result.isSuccess()) {
-            Glide.with(activity).asBitmap().load(((MediaModel) result.getResultData().get(0)).getPath())
+            Glide.with(activity).asBitmap().load(result.getResultData().get(0).getPath())
                     .into(new CustomTarget<Bitmap>() {
                         public void onLoadCleared(Drawable placeholder) {
                         }

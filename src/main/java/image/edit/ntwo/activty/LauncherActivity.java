@@ -156,7 +156,7 @@ public class LauncherActivity  extends BaseActivity {
                     public void success() {
                         Log.i("广告TAG","初始化成功");
                         if (AdManager.showSplash) {
-                            loadSplashAd2();
+                            loadSplashAd();
                         } else {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -171,7 +171,7 @@ public class LauncherActivity  extends BaseActivity {
             } else {
                 Log.i("广告TAG","初始化成功1");
                 if (AdManager.showSplash) {
-                    loadSplashAd2();
+                    loadSplashAd();
                     return;
                 }
             }
@@ -179,7 +179,7 @@ public class LauncherActivity  extends BaseActivity {
         openMainActivity();
     }
 
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         int screenWidth = AdScreenUtils.getWidth(this);
@@ -230,7 +230,7 @@ public class LauncherActivity  extends BaseActivity {
                     }
 
                     @Override
-                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                         openMainActivity();
                     }
                 });

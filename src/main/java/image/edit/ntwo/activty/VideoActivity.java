@@ -81,7 +81,7 @@ public class VideoActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The model's url is what SimplePlayer receives as rawId.
-                selectedVideo =  (VideoModel) VideoActivity.this.adapter.getItem(position);
+                selectedVideo = VideoActivity.this.adapter.getItem(position);
                 SimplePlayer.start(activity,selectedVideo.title,selectedVideo.url);
             }
         });

@@ -13,6 +13,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
+import image.edit.ntwo.util.PermissionHelper;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -104,7 +106,7 @@ public abstract class BaseActivity extends QMUIActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // request code of the system permission screen
-        if (requestCode == 1025) {
+        if (requestCode == PermissionHelper.SETTINGS_REQUEST_CODE) {
             onSystemPermissionBack();
         }
     }

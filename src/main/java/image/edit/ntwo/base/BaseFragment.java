@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
+import image.edit.ntwo.util.PermissionHelper;
+
 import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseFragment extends QMUIFragment {
@@ -80,7 +82,7 @@ public abstract class BaseFragment extends QMUIFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // request code of the system permission screen
-        if (requestCode == 1025) {
+        if (requestCode == PermissionHelper.SETTINGS_REQUEST_CODE) {
             onSystemPermissionBack();
         }
     }

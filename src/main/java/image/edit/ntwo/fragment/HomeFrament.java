@@ -11,7 +11,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.apnpbi.poiahn.zanai.R;
-import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResult;
@@ -55,12 +54,12 @@ public class HomeFrament extends AdFragment {
                 if (result.isSuccess()) {
                     // Only the first picked item is used, so a successful result must hold at
                     // least one.
-                    String path = ((MediaModel) result.getResultData().get(0)).getPath();
-                    int b = result.getRequestCode();
-                    if (b != 0) {
-                        if (b != 1) {
-                            if (b != 2) {
-                                if (b == 3) {
+                    String path = result.getResultData().get(0).getPath();
+                    int requestCode = result.getRequestCode();
+                    if (requestCode != 0) {
+                        if (requestCode != 1) {
+                            if (requestCode != 2) {
+                                if (requestCode == 3) {
                                     PsCropActivity.launcher.start(activity, path);
                                 }
                             } else {
@@ -84,10 +83,10 @@ public class HomeFrament extends AdFragment {
             switch (pendingAction) {
                 // This branch is reached only for codes 0-3, because 4-7 have their own cases.
                 default:
-                    PickerMediaParameter pictureParameterStyle = new PickerMediaParameter();
-                    pictureParameterStyle.picture();
-                    pictureParameterStyle.requestCode(pendingAction);
-                    pickerLauncher.launch(pictureParameterStyle);
+                    PickerMediaParameter parameter = new PickerMediaParameter();
+                    parameter.picture();
+                    parameter.requestCode(pendingAction);
+                    pickerLauncher.launch(parameter);
                     break;
                 case 7:
                     intent = new Intent(activity, SettingActivity.class);

@@ -49,13 +49,13 @@ public class Tab2Frament extends AdFragment {
             if (clickId != -1) {
                 switch (clickId) {
                     case R.id.img1:
-                        PickerMediaParameter pictureParameterStyle = new PickerMediaParameter();
-                        pictureParameterStyle.picture();
+                        PickerMediaParameter parameter = new PickerMediaParameter();
+                        parameter.picture();
                         // Allows up to 20 images. The whole selection is passed on to
                         // MakeAlbumActivity.
-                        pictureParameterStyle.max(20);
+                        parameter.max(20);
 
-                        pickerLauncher.launch(pictureParameterStyle);
+                        pickerLauncher.launch(parameter);
                         break;
 
                     case R.id.img2:

@@ -9,7 +9,6 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.apnpbi.poiahn.zanai.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResult;
@@ -86,7 +85,7 @@ public final class TestFragment extends BaseFragment {
             if (requestCode == 1) {
                 // The tip anchor is null when the fragment has no view. Code 1 shows the first
                 // item's path, so a successful result must hold at least one item.
-                testFragment.showTip(view == null ? null : view.findViewById(ViewIds.topBar), ((MediaModel) result.getResultData().get(0)).getPath());
+                testFragment.showTip(view == null ? null : view.findViewById(ViewIds.topBar), result.getResultData().get(0).getPath());
             } else if (requestCode == 2) {
                 // The message embeds the count; for example, picking 3 images gives "选择了3张图片".
                 testFragment.showTip(view == null ? null : view.findViewById(ViewIds.topBar), "选择了" + result.getResultData().size() + "张图片");

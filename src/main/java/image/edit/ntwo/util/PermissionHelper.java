@@ -23,8 +23,8 @@ import com.hjq.permissions.XXPermissions;
  */
 public class PermissionHelper {
     private static final String ALL_FILES = "android.permission.MANAGE_EXTERNAL_STORAGE";
-    // the request code base.BaseActivity knows as the system permission screen's
-    private static final int SETTINGS_REQUEST_CODE = 1025;
+    // the system permission screen's request code, which BaseActivity and BaseFragment answer
+    public static final int SETTINGS_REQUEST_CODE = 1025;
     private static int requests;
     private static Runnable pendingCallback;
     private static String[] pendingPermissions;
