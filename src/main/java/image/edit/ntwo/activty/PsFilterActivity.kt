@@ -39,13 +39,13 @@ class PsFilterActivity : BaseActivity() {
     private var hasPicture = false
 
     companion object {
-        private const val WIDGET_PICTURE = "Picture"
+        private const val EXTRA_PICTURE = "Picture"
 
         /**
          * With a null context nothing is started.
          */
         fun start(context: Context?, picture: String) {
-            context?.startActivity<PsFilterActivity>(WIDGET_PICTURE to picture)
+            context?.startActivity<PsFilterActivity>(EXTRA_PICTURE to picture)
         }
     }
 
@@ -165,7 +165,7 @@ class PsFilterActivity : BaseActivity() {
     }
 
     private fun loadInitialPicture() {
-        val widthPicture = intent.getStringExtra(WIDGET_PICTURE)
+        val widthPicture = intent.getStringExtra(EXTRA_PICTURE)
 
         // A null or empty extra counts as no picture.
         hasPicture = !(widthPicture == null || widthPicture.isEmpty())
