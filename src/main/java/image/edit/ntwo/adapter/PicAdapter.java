@@ -4,10 +4,10 @@ import android.widget.ImageView;
 
 import com.apnpbi.poiahn.zanai.R;
 import com.bumptech.glide.Glide;
-import com.hw.photomovie.model.PhotoData;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hw.photomovie.model.PhotoData;
 
 import java.util.ArrayList;
 

@@ -11,11 +11,11 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContracts;
 
+import com.hjq.permissions.XXPermissions;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import com.hjq.permissions.XXPermissions;
 
 /**
  * Asks Android for permissions and runs the callback once all of them are granted. All-files
